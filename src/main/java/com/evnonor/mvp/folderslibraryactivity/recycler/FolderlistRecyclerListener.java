@@ -1,0 +1,22 @@
+package com.evnonor.mvp.folderslibraryactivity.recycler;
+
+/**
+ * Holds at most one callback. doEvent does nothing until a listener is set, and a later set
+ * replaces it.
+ */
+public class FolderlistRecyclerListener {
+    private OnEventListener mOnEventListener;
+    public void setOnEventListener(OnEventListener mOnEventListener) {
+        this.mOnEventListener = mOnEventListener;
+    }
+    
+    public void doEvent() {
+        if (mOnEventListener != null) {
+            mOnEventListener.onEvent();
+        }
+    }
+    
+    public interface OnEventListener {
+        public void onEvent();
+    }
+}

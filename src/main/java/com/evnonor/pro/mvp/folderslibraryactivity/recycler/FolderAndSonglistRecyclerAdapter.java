@@ -1,0 +1,155 @@
+package com.evnonor.pro.mvp.folderslibraryactivity.recycler;
+
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnonor.pro.R;
+import com.evnonor.pro.mvp.folderslibraryactivity.FoldersLibraryActivity;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Adapter showing two row kinds in one list, folder rows and song rows, chosen per item by
+ * getIsFolder.
+ */
+public class FolderAndSonglistRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private int position = 100;
+
+    private List<FolderAndSonglistRecyclerModel> folderlist;
+
+    private View selectedView;
+
+    private FoldersLibraryActivity folderlistActivity;
+
+    private FolderAndSonglistRecyclerListener folderlistRecyclerListener;
+
+
+    public class ViewHolder0 extends RecyclerView.ViewHolder {
+
+        public TextView name, url, count;
+
+        public ImageView songImage;
+
+        public ViewHolder0(View view) {
+            super(view);
+            name = (TextView) view.findViewById(R.id.folderlist_recycler_view_name);
+            url = (TextView) view.findViewById(R.id.folderlist_recycler_view_url);
+            count = (TextView) view.findViewById(R.id.folderlist_recycler_view_count);
+            songImage = (ImageView) view.findViewById(R.id.folderlist_recycler_view_image);
+        }
+    }
+
+    public class ViewHolder2 extends RecyclerView.ViewHolder {
+
+        public TextView name, album, artist, count, url;
+
+        public ImageView songImage;
+
+        public TextView time;
+
+        public ViewHolder2(View view) {
+            super(view);
+            name = (TextView) view.findViewById(R.id.foldersonglist_recycler_view_name);
+            album = (TextView) view.findViewById(R.id.foldersonglist_recycler_view_album);
+            artist = (TextView) view.findViewById(R.id.foldersonglist_recycler_view_artist);
+            time = (TextView) view.findViewById(R.id.foldersonglist_recycler_view_time);
+
+            ImageView songClickButton = (ImageView) view.findViewById(R.id.foldersongclickbut);
+
+        }
+    }
+
+    // 0 = folder row, 2 = song row
+    public int getItemViewType(int position) {
+        return folderlist.get(position).getIsFolder() ? 0 : 2;
+    }
+
+    /**
+     * Keeps a reference to the given list, not a copy, so clearAll empties the caller's list as
+     * well.
+     */
+    public FolderAndSonglistRecyclerAdapter(List<FolderAndSonglistRecyclerModel> folderlist) {
+        this.folderlist = folderlist;
+
+        this.folderlistRecyclerListener = folderlistRecyclerListener;
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Any view type other than 0 or 2 falls back to a folder row, so this never returns null.
+        RecyclerView.ViewHolder viewHolder = new ViewHolder0(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_folderlist_view2, parent, false));
+        switch (viewType) {
+            case 0:
+                viewHolder = new ViewHolder0(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_folderlist_view2, parent, false));
+                break;
+            case 2:
+                viewHolder = new ViewHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_foldersonglist_view, parent, false));
+                break;
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        // Records the last bound position, which is not necessarily the last one on screen.
+        this.position = position;
+        FolderAndSonglistRecyclerModel folderAndSonglistRecyclerModel = folderlist.get(position);
+        switch (holder.getItemViewType()) {
+            case 0:
+                ViewHolder0 viewHolder0 = (ViewHolder0) holder;
+                viewHolder0.name.setText(folderAndSonglistRecyclerModel.getName());
+
+                File directory = Environment.getExternalStorageDirectory();
+
+                viewHolder0.count.setText(folderAndSonglistRecyclerModel.getCount());
+
+                // With no image, the view keeps whatever bitmap it already shows.
+                if (folderAndSonglistRecyclerModel.getSongImage() != null) {
+                    viewHolder0.songImage.setImageBitmap(folderAndSonglistRecyclerModel.getSongImage());
+                }
+                break;
+            case 2:
+                ViewHolder2 viewHolder2 = (ViewHolder2) holder;
+                viewHolder2.name.setText(folderAndSonglistRecyclerModel.getName());
+                viewHolder2.album.setText(folderAndSonglistRecyclerModel.getAlbum());
+                viewHolder2.artist.setText(folderAndSonglistRecyclerModel.getArtist());
+                viewHolder2.time.setText(folderAndSonglistRecyclerModel.getTime());
+
+                break;
+        }
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return folderlist.size();
+    }
+
+    /**
+     * Removes every item and reports a single removal range, e.g. 3 items give three removals of
+     * index 0, then notifyItemRangeRemoved(0, 3).
+     */
+    public void clearAll() {
+        int size = this.folderlist.size();
+        // An empty list sends no notification.
+        if (size > 0) {
+            // The size is read before the loop because each remove(0) shrinks the list.
+            for (int i = 0; i < size; i++) {
+                this.folderlist.remove(0);
+            }
+            this.notifyItemRangeRemoved(0, size);
+        }
+    }
+
+
+}

@@ -1,0 +1,326 @@
+package com.evnonor.singleton;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.evnonor.cachelist.QueuelistCache;
+import com.evnonor.components.Func;
+import com.evnonor.model.Folderlist;
+import com.evnonor.model.Foldersonglist;
+import com.evnonor.model.PlaylistQueue;
+import com.evnonor.model.Songmetadata;
+import com.evnonor.mvp.searchactivtiy.recycler.SearchRecyclerModel;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class MpVideo extends Application {
+    private static final MpVideo ourInstance = new MpVideo();
+
+    public static MpVideo getInstance() {
+        return ourInstance;
+    }
+
+    private MpVideo() {
+    }
+    MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
+
+    /**
+     * Appends one Folderlist per distinct parent folder of the indexed videos to the caller's list
+     * and returns that same list. An empty or failed query leaves the list unchanged. Each new
+     * folder costs one more query for its file count.
+     */
+    public ArrayList<Folderlist> getDeviceFolder(ArrayList<Folderlist> videList) {
+        Context context = Qamp.getInstance().getApplicationContext();
+        ContentResolver musicResolver = context.getContentResolver();
+        Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Cursor musicCursor = musicResolver.query(musicUri, null, null, null, null);
+        // Absolute paths of the folders already added. A path seen again is skipped, so each
+        // folder appears once, in first-seen cursor order.
+        ArrayList<String> folderispresent = new ArrayList<String>();
+        if (musicCursor != null && musicCursor.moveToFirst()) {
+            //get columns
+            int idColumn = musicCursor.getColumnIndex(MediaStore.Video.Media._ID);
+            int titleColumn = musicCursor.getColumnIndex
+                    (MediaStore.Video.Media.TITLE);
+            // Throws IllegalArgumentException if the DATA column is absent. The path is the only
+            // value read from each row.
+            int pathcolumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            //add each distinct parent folder to list
+            do {
+                String path = musicCursor.getString(pathcolumn);
+                File Temfile = new File(path);
+                if (!folderispresent.contains(Temfile.getParentFile().getAbsolutePath()) ) {
+                    folderispresent.add(Temfile.getParentFile().getAbsolutePath());
+                    String fname=Temfile.getParentFile().getName();
+                    Folderlist item = new Folderlist();
+                    item.setName(fname);
+                    item.setUrl(Temfile.getParentFile().getAbsolutePath());
+                    // The count comes from a LIKE match on the path, so it covers every video
+                    // whose path contains this folder path, nested folders included.
+                    ReturnCallBackSongCountPic videoc = getFilesCountAndPic(Temfile.getParentFile().getAbsolutePath());
+                    item.setFilecount(videoc.fileCount);
+                    item.setSongImage(videoc.songImage);
+                    videList.add(item);
+                }
+
+            }
+            while (musicCursor.moveToNext());
+        }
+        return videList;
+    }
+    /**
+     * Counts the videos whose DATA contains the given folder path. Any exception, a missing DATA
+     * column included, is swallowed and the count reached so far is returned, which is 0 if the
+     * query failed.
+     */
+    ReturnCallBackSongCountPic getFilesCountAndPic(String Temfile) {
+        ReturnCallBackSongCountPic cb=new ReturnCallBackSongCountPic();
+        try {
+            // Doubles single quotes so the path stays inside the quoted SQL literal, e.g.
+            // /sdcard/it's becomes /sdcard/it''s.
+            Temfile = Temfile.replaceAll("'", "''");
+            String mSelectionClause = MediaStore.Video.Media.DATA + " LIKE " + "'%" + Temfile + "%'";
+            Context context = Qamp.getInstance().getApplicationContext();
+            ContentResolver musicResolver = context.getContentResolver();
+            Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, null, MediaStore.Video.Media.TITLE);
+            if (musicCursor != null && musicCursor.moveToFirst()) {
+                musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+                do {
+                    cb.fileCount++;
+                } while (musicCursor.moveToNext());
+            }
+        } catch (Exception e) {
+        }
+        return  cb;
+    }
+
+    /**
+     * Result holder: fileCount starts at 0, and songImage is left null here.
+     */
+    class ReturnCallBackSongCountPic {
+        public int fileCount=0;
+        public Bitmap songImage;
+    }
+
+    /**
+     * Appends every video whose path contains folderUrl to the caller's list, sorted by title, and
+     * returns that list. Quotes are doubled as in getFilesCountAndPic. Unlike that method, nothing
+     * is caught here, so a failing query or row throws to the caller.
+     */
+    public ArrayList<Foldersonglist> getFolderSonglist(String folderUrl, ArrayList<Foldersonglist> songArrayList) {
+        folderUrl = folderUrl.replaceAll("'", "''");
+        String mSelectionClause = MediaStore.Video.Media.DATA + " LIKE " + "'%" + folderUrl + "%'";
+        Context context = Qamp.getInstance().getApplicationContext();
+        ContentResolver musicResolver = context.getContentResolver();
+        Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, null, MediaStore.Video.Media.TITLE);
+
+        if (musicCursor != null && musicCursor.moveToFirst()) {
+            //get columns
+            int pathcolumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            do {
+                final Songmetadata currentFileMetaData = Func.getSongMetaDataFastVideo(musicCursor);
+                Foldersonglist item = new Foldersonglist();
+                item.setName(currentFileMetaData.getTitle());
+                item.setAlbum(currentFileMetaData.getAlbum());
+                item.setArtist(currentFileMetaData.getArtist());
+                item.setTime(Func.setTime(currentFileMetaData.getDuration()));
+                item.setPath(currentFileMetaData.getFile().getAbsolutePath());
+                songArrayList.add(item);
+            }
+            while (musicCursor.moveToNext());
+        }
+        return songArrayList;
+    }
+
+    /**
+     * Fills the given item from the first row whose path equals filepathid exactly. If nothing
+     * matches, the item is returned untouched. The path is a bound argument, so it needs no quote
+     * doubling.
+     */
+    public Foldersonglist getFolderSong(String filepathid, Foldersonglist item) {
+        String mSelectionClause = MediaStore.Video.Media.DATA + " = ?";
+        String[] selectionArgs = {filepathid};
+        Context context = Qamp.getInstance().getApplicationContext();
+        ContentResolver musicResolver = context.getContentResolver();
+        Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, selectionArgs, MediaStore.Video.Media.TITLE);
+
+        if (musicCursor != null && musicCursor.moveToFirst()) {
+            //get columns
+            int pathcolumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+                final Songmetadata currentFileMetaData = Func.getSongMetaDataVideo(musicCursor);
+                item.setName(currentFileMetaData.getTitle());
+                item.setAlbum(currentFileMetaData.getAlbum());
+                item.setAlbum(currentFileMetaData.getAlbum());
+                item.setArtist(currentFileMetaData.getArtist());
+                item.setArtist_(currentFileMetaData.getArtist_());
+                item.setTime(Func.setTime(currentFileMetaData.getDuration()));
+                item.setPath(currentFileMetaData.getFile().getAbsolutePath());
+        }
+        return item;
+    }
+
+    /**
+     * Same lookup as getFolderSong, but on a new item, so an unknown path yields an empty
+     * Foldersonglist, never null.
+     */
+    public Foldersonglist getFolderSong2(String filepathid) {
+        Foldersonglist item = new Foldersonglist();
+        String mSelectionClause = MediaStore.Video.Media.DATA + " = ?";
+        String[] selectionArgs = {filepathid};
+        Context context = Qamp.getInstance().getApplicationContext();
+        ContentResolver musicResolver = context.getContentResolver();
+        Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, selectionArgs, MediaStore.Video.Media.TITLE);
+
+        if (musicCursor != null && musicCursor.moveToFirst()) {
+            //get columns
+            int pathcolumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            final Songmetadata currentFileMetaData = Func.getSongMetaDataVideo(musicCursor);
+            item.setName(currentFileMetaData.getTitle());
+            item.setAlbum(currentFileMetaData.getAlbum());
+            item.setAlbum(currentFileMetaData.getAlbum());
+            item.setArtist(currentFileMetaData.getArtist());
+            item.setArtist_(currentFileMetaData.getArtist_());
+            item.setTime(Func.setTime(currentFileMetaData.getDuration()));
+            item.setPath(currentFileMetaData.getFile().getAbsolutePath());
+        }
+        return item;
+    }
+
+    /**
+     * Returns an empty Songmetadata when the path is not indexed. setIsvideo(true) is applied only
+     * to a matched row.
+     */
+    public Songmetadata getFolderSongMetadata(String filepathid) {
+        Songmetadata currentFileMetaData = new Songmetadata();
+        String mSelectionClause = MediaStore.Video.Media.DATA + " = ?";
+        String[] selectionArgs = {filepathid};
+        Context context = Qamp.getInstance().getApplicationContext();
+        ContentResolver musicResolver = context.getContentResolver();
+        Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, selectionArgs, MediaStore.Video.Media.TITLE);
+
+        if (musicCursor != null && musicCursor.moveToFirst()) {
+            //get columns
+            int pathcolumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            currentFileMetaData = Func.getSongMetaDataVideo(musicCursor);
+            currentFileMetaData.setIsvideo(true);
+        }
+        return currentFileMetaData;
+    }
+
+    /**
+     * Returns the first row by title with the given MIME type, or an empty Songmetadata when none
+     * match.
+     */
+    public Songmetadata getFolderOneSongMetadata() {
+        Songmetadata currentFileMetaData = new Songmetadata();
+        String mSelectionClause = MediaStore.Video.Media.MIME_TYPE + " = ?";
+        String[] selectionArgs = {"audio/mpeg"};
+        Context context = Qamp.getInstance().getApplicationContext();
+        ContentResolver musicResolver = context.getContentResolver();
+        Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, selectionArgs, MediaStore.Video.Media.TITLE);
+        if (musicCursor != null && musicCursor.moveToFirst()) {
+            //get columns
+            int pathcolumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            currentFileMetaData = Func.getSongMetaDataVideo(musicCursor);
+            currentFileMetaData.setIsvideo(true);
+        }
+        return currentFileMetaData;
+    }
+
+    /**
+     * Appends every indexed video to the caller's list, sorted by title, and returns that list.
+     */
+    public ArrayList<Foldersonglist> getFolderAllSonglist(ArrayList<Foldersonglist> songArrayList) {
+        ContentResolver musicResolver = Qamp.getInstance().getApplicationContext().getContentResolver();
+        Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Cursor musicCursor = musicResolver.query(musicUri, null, null, null, MediaStore.Video.Media.TITLE);
+        if (musicCursor != null && musicCursor.moveToFirst()) {
+            //get columns
+            int pathcolumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            do {
+                final Songmetadata currentFileMetaData = Func.getSongMetaDataFastVideo(musicCursor);
+                Foldersonglist item = new Foldersonglist();
+                item.setName(currentFileMetaData.getTitle());
+                item.setAlbum(currentFileMetaData.getAlbum());
+                item.setArtist(currentFileMetaData.getArtist());
+                item.setTime(Func.setTime(currentFileMetaData.getDuration()));
+                item.setPath(currentFileMetaData.getFile().getAbsolutePath());
+                songArrayList.add(item);
+            }
+            while (musicCursor.moveToNext());
+        }
+        return songArrayList;
+    }
+
+    /**
+     * Rebuilds the queue from the cached path list in its stored order; no cache gives an empty
+     * list. Each path costs one query. A path no longer indexed still adds an empty item, so the
+     * result size always equals the cached list size.
+     */
+    public ArrayList<Foldersonglist> getQueueList() {
+        ArrayList<Foldersonglist> Queulist = new ArrayList<>();
+        QueuelistCache queuelistCache = new QueuelistCache();
+        PlaylistQueue playlistHelper = queuelistCache.pullObject();
+        if (playlistHelper != null) {
+            ArrayList<String> getlist = playlistHelper.getList();
+            for (String aGetlist : getlist) {
+                Queulist.add(getFolderSong2(aGetlist));
+            }
+        }
+        return Queulist;
+    }
+
+    public ArrayList<SearchRecyclerModel> searchSong(String aa) {
+        // The term is quoted the same way and matched as a substring of title, album or artist; a
+        // match in any one of the three is enough.
+        aa=aa.replaceAll("'", "''");
+        ArrayList<SearchRecyclerModel> Queulist = new ArrayList<> ();
+        String mSelectionClause = MediaStore.Video.Media.TITLE + " LIKE " + "'%" + aa + "%'" + " or " +
+                MediaStore.Video.Media.ALBUM + " LIKE " + "'%" + aa + "%'" + " or " +
+                MediaStore.Video.Media.ARTIST + " LIKE " + "'%" + aa + "%'";
+         ContentResolver musicResolver = Qamp.getInstance().getApplicationContext().getContentResolver();
+        Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, null, MediaStore.Video.Media.TITLE);
+        if (musicCursor != null && musicCursor.moveToFirst()) {
+            //get columns
+            int pathcolumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            do {
+                final Songmetadata currentFileMetaData = Func.getSongMetaDataFast(musicCursor);
+                SearchRecyclerModel item = new SearchRecyclerModel();
+                item.setName(currentFileMetaData.getTitle());
+                item.setAlbum(currentFileMetaData.getAlbum());
+                item.setArtist(currentFileMetaData.getArtist());
+                item.setTime(Func.setTime(currentFileMetaData.getDuration()));
+                item.setPath(currentFileMetaData.getFile().getAbsolutePath());
+                Queulist.add(item);
+            }
+            while (musicCursor.moveToNext());
+        }
+        return Queulist;
+
+    }
+
+
+    /**
+     * Removes the store row whose path equals fileUri exactly; if no row matches, nothing is
+     * removed.
+     */
+    public void delete(String fileUri) {
+        String mSelectionClause = MediaStore.Video.Media.DATA + " = ?";
+        String[] selectionArgs = {fileUri};
+        Qamp.getInstance().getApplicationContext().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,mSelectionClause, selectionArgs);
+    }
+}
