@@ -267,6 +267,22 @@ public class GlobalMediaController {
         }
     }
 
+    public Object getBassBoost() {
+        if (mediaPlayerSelect == 1) {
+            return mBassBoost1;
+        } else {
+            return mBassBoost2;
+        }
+    }
+
+    public Object getVirtualizer() {
+        if (mediaPlayerSelect == 1) {
+            return mVirtualizer1;
+        } else {
+            return mVirtualizer2;
+        }
+    }
+
     public void equalizerSetEnabled(boolean enabled) {
         if (mediaPlayerSelect == 1) {
             mEqualizer1.setEnabled(enabled);

@@ -1,7 +1,0 @@
-package com.evnonor.api.Model;
-
-/**
- * With no fields, Gson discards everything inside the "errors" object.
- */
-public class Errors {
-}

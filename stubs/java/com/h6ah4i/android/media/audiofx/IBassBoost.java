@@ -1,0 +1,11 @@
+// Stand-in for the OpenSL ES media library (com.h6ah4i.android.media): audiofx.IBassBoost.
+package com.h6ah4i.android.media.audiofx;
+
+import com.h6ah4i.android.media.IReleasable;
+
+public interface IBassBoost extends IReleasable {
+
+    void setEnabled(boolean enabled);
+
+    void setStrength(short strength);
+}
