@@ -17,7 +17,7 @@ for aar in "$t"/aar/*.aar; do
     unzip -qo "$aar" -d "$d"
     out=$t/classes
     case $n in androidx.test.*) out=$t/test-classes ;; esac
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*'
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out"
     case $n in androidx.test.*|com.android.support.*) continue ;; esac
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then

@@ -92,6 +92,8 @@ public class MPlayerService extends Service {
     public void onCreate() {
         super.onCreate();
         Log.e("aa", "create");
+        // Started with startForegroundService, the service must enter the foreground at once.
+        Servicefunc.serviceDialog(this);
 
         // setup mediaplayer + global vars
         try {
