@@ -709,13 +709,12 @@ public class MPlayerService extends Service {
                 mGlobalMediaController.playerSetDataSource(path);
                 mGlobalMediaController.playerPrepare();
 
-                // currentsongmetadata here is whatever setInfo last stored. Video tracks are
-                // loaded but never started from here.
-                if (play == true && currentsongmetadata.getIsVideo() == false) {
+                // Video tracks are loaded but never started from here.
+                if (play == true && Func.isVideoFile(path) == false) {
                     play();
                     setStarPoint();
                 } else {
-                    if (currentsongmetadata.getIsVideo()) {
+                    if (Func.isVideoFile(path)) {
                         sendMessageVideo();
                     }
                 }
@@ -857,13 +856,13 @@ public class MPlayerService extends Service {
         try {
 
             int mf2 = 0;
-            // At index 1 it wraps to the last song. Otherwise getRamdom picks an index from the
-            // range 1 to the index just before the current one.
-            if (mFolderPosition == 1) {
+            // At index 0 it wraps to the last song. Otherwise getRamdom picks an index from the
+            // range 0 to the index just before the current one.
+            if (mFolderPosition == 0) {
                 mf2 = mSongList.size() - 1;
             } else {
 
-                int random_int = SFunc.getInstance().getRamdom(1, mFolderPosition - 1);
+                int random_int = SFunc.getInstance().getRamdom(0, mFolderPosition);
                 mf2 = random_int;
             }
 
@@ -1009,6 +1008,7 @@ public class MPlayerService extends Service {
 
         Cache.getInstance().set("song_path", mPath);
         currentsongmetadata = Mp.getInstance().getFolderSongMetadata(mPath);
+        currentsongmetadata.setIsvideo(Func.isVideoFile(mPath));
 
 
         String artistalbum = "";
@@ -1106,6 +1106,7 @@ public class MPlayerService extends Service {
         intent.putExtra("event", "setposition");
         intent.putExtra("position", position);
         intent.putExtra("percent", percent);
+        intent.putExtra("duration", mCurrentDuration);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
@@ -1125,6 +1126,10 @@ public class MPlayerService extends Service {
     }
 
     void sendMessageVideo() {
+        Intent intent = new Intent(localbroadcastmainTag);
+        intent.putExtra("event", "setvideo");
+        intent.putExtra("mpath", mPath);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     void sendMessageRepeat(int repeat) {

@@ -55,6 +55,7 @@ import com.evnonor.pro.singleton.ComeBuy;
 import com.evnonor.pro.singleton.MPlayer;
 import com.evnonor.pro.singleton.MPlayerTrans;
 import com.evnonor.pro.singleton.Mp;
+import com.evnonor.pro.singleton.Video;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,6 +156,8 @@ public class MainActivity extends AppCompatActivity implements MainView {
             if (isVideo == false) {
                 showFragment(0);
                 homebutton_fullsize.setVisibility(View.GONE);
+                if (Video.getInstance().isPlaying())
+                    Video.getInstance().pause();
             }
         }catch(Exception ex){
         }
@@ -406,6 +409,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
     private void musicOnCache(){
         // The cached track is reused only if its duration is non-zero, and it is loaded with
         // isPlay false. Otherwise position stays -1 and only the pager is built.
+        Func.getOnMusicCache();
         Songmetadata songmetadata = MPlayerTrans.OnMusicCache;
         if (songmetadata != null) {
             if( songmetadata.getDuration()!=0 ) {
