@@ -80,8 +80,8 @@ public class Widget1Provider extends AppWidgetProvider {
             Servicesenddata.sendMessageNext();
         }
 
-        // Updating by component name applies the change to every instance of the widget.
-        appWidgetManager.updateAppWidget(componentName,remoteViews);
+        // A partial update of every instance of the widget keeps its texts and click intents.
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName),remoteViews);
 
         // super runs after the custom handling and routes standard widget broadcasts to onUpdate
         // and related callbacks.

@@ -122,6 +122,8 @@ public class MPlayerService extends Service {
     }
 
 
+    MusicIntentReceiver musicIntentReceiver;
+
     // all event listener setup
     void listener() {
         try {
@@ -140,7 +142,8 @@ public class MPlayerService extends Service {
 
         try {
             // headset insert listener + ringing listener
-            registerReceiver(new MusicIntentReceiver(), new IntentFilter(Intent.ACTION_HEADSET_PLUG));
+            musicIntentReceiver = new MusicIntentReceiver();
+            registerReceiver(musicIntentReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
             TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
             if (telephonyManager != null) {
                 telephonyManager.listen(MusicIntentReceiver.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -217,6 +220,14 @@ public class MPlayerService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+
+        // what listener() registered
+        try {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiverMainActivity);
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(MusicIntentReceiver.phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            unregisterReceiver(musicIntentReceiver);
+        } catch (Exception ex) {
+        }
 
         mGlobalMediaController.releaseAllPlayerResources();
 
@@ -1166,7 +1177,8 @@ public class MPlayerService extends Service {
             remoteViews.setTextViewText(R.id.widget1_title, title);
             remoteViews.setTextViewText(R.id.widget1_artisalbum, artisalbum);
 
-            appWidgetManager.updateAppWidget(watchWidget, remoteViews);
+            // partial, so the click intents set in Widget1Provider.onUpdate stay
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
         } catch (Exception ex) {
 
         }
@@ -1190,7 +1202,7 @@ public class MPlayerService extends Service {
                 remoteViews.setViewVisibility(R.id.widget1_play, View.VISIBLE);
             }
 
-            appWidgetManager.updateAppWidget(watchWidget, remoteViews);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
         } catch (Exception ex) {
 
         }

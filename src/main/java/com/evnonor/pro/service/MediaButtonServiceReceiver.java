@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.evnonor.pro.singleton.Headphonepress;
@@ -17,7 +16,9 @@ import com.evnonor.pro.singleton.Headphonepress;
 public class MediaButtonServiceReceiver extends BroadcastReceiver {
 
 
-    Handler mListenerHandler = new Handler();
+    // Shared, as the system makes a receiver for each press: a press removes the run that the
+    // press before it posted.
+    static Handler mListenerHandler = new Handler();
     Runnable mListenerRunnable;
     MediaPlayer mediaPlayer = new MediaPlayer ();
 
@@ -80,9 +81,8 @@ public class MediaButtonServiceReceiver extends BroadcastReceiver {
 
 
             // The count lives in the Headphonepress singleton, so presses delivered to separate
-            // receiver instances add up; the run reads the total one second later.
-            new Handler(Looper.getMainLooper())
-                    .postDelayed(mListenerRunnable,1000);
+            // receiver instances add up; the run reads the total one second after the last press.
+            mListenerHandler.postDelayed(mListenerRunnable,1000);
 
 
 
