@@ -512,12 +512,12 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
     }
 
     /**
-     * Only when read permission is missing on API 23 or later does it check whether system
-     * settings may be written. If they may not, it opens that settings screen with request code
-     * 200 and returns without setting the ringtone.
+     * On API 23 or later with read permission granted, setting the ringtone needs the right to
+     * write system settings. Without it, that settings screen opens with request code 200 and the
+     * ringtone is not set.
      */
     public void rintonePermisson(String path) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             if (!Settings.System.canWrite(this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + this.getPackageName()));
                 startActivityForResult(intent,200);

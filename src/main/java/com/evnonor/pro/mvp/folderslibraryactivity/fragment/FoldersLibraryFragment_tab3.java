@@ -21,6 +21,7 @@ import com.evnonor.pro.mvp.folderslibraryactivity.FoldersLibrayPresenter;
 import com.evnonor.pro.mvp.folderslibraryactivity.recycler.FolderAndSonglistRecyclerAdapter;
 import com.evnonor.pro.mvp.folderslibraryactivity.recycler.FolderAndSonglistRecyclerModel;
 import com.evnonor.pro.mvp.mainactivity.MainActivity;
+import com.evnonor.pro.singleton.MPlayer;
 import com.evnonor.pro.singleton.MPlayerTrans;
 import com.evnonor.pro.singleton.Mp;
 
@@ -145,6 +146,9 @@ public class FoldersLibraryFragment_tab3 extends Fragment {
                         intent.putExtra("fo", folderName);
                         // Uses the same folder key that is sent as "fo".
                         MPlayerTrans.getInstance().songlistid = folderName;
+                        // The service plays on in this folder's songs, which position indexes.
+                        MPlayer.getInstance().mSongList = Mp.getInstance().getFolderInSonglist(folderName);
+                        MPlayer.getInstance().setSongListFolderPath();
 
 
                         getActivity().startActivity(intent);

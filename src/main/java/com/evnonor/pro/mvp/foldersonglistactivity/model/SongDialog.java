@@ -16,6 +16,7 @@ import com.evnonor.pro.components.Func;
 import com.evnonor.pro.mvp.foldersonglistactivity.FoldersonglistActivity;
 import com.evnonor.pro.mvp.foldersonglistactivity.recycler.FoldersonglistRecyclerAdapter;
 import com.evnonor.pro.mvp.mainactivity.MainActivity;
+import com.evnonor.pro.singleton.MPlayer;
 import com.evnonor.pro.singleton.MPlayerTrans;
 import com.evnonor.pro.singleton.Mp;
 
@@ -191,6 +192,10 @@ public class SongDialog {
                 intent.putExtra("position", index);
                 intent.putExtra("type", MPlayerTrans.getInstance().songlisttype);
                 intent.putExtra("currentpath", path);
+                intent.putExtra("songlist_id", MPlayerTrans.getInstance().songlistid);
+                intent.putExtra("playlistkey", MPlayerTrans.getInstance().playlistkey);
+
+                MPlayer.getInstance().setSongListFolderPath();
 
                 dialog.dismiss();
 

@@ -17,6 +17,7 @@ import com.evnonor.pro.mvp.mainactivity.MainActivity;
 import com.evnonor.pro.mvp.searchactivtiy.SearchActivity;
 import com.evnonor.pro.mvp.searchactivtiy.recycler.SearchRecyclerAdapter;
 import com.evnonor.pro.singleton.MPlayerTrans;
+import com.evnonor.pro.singleton.Mp;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,12 +68,21 @@ public class SongDialogSearch {
         deleteBut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File file = new File(path);
-                file.delete();
-                // Uses the index captured when the dialog opened, so the list must not have
-                // shifted since then.
-                searchRecyclerAdapter.removeAt(index);
-                SongDialogSearch.hideMainDialog();
+                new AlertDialog.Builder(searchActivity, R.style.SongDialog)
+                        .setTitle(searchActivity.getResources().getString(R.string.songfiledelete))
+                        .setMessage(searchActivity.getResources().getString(R.string.youwantsongdelete))
+                        .setIcon(android.R.drawable.ic_dialog_alert)
+                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialogInterface, int which) {
+                                File file = new File(path);
+                                file.delete();
+                                Mp.getInstance().delete(path);
+                                // Uses the index captured when the dialog opened, so the list must
+                                // not have shifted since then.
+                                searchRecyclerAdapter.removeAt(index);
+                                SongDialogSearch.hideMainDialog();
+                            }
+                        }).setNegativeButton(android.R.string.no, null).show();
             }
         });
 
