@@ -69,7 +69,15 @@ public class PlaylistCache {
         List<String> playlistCache = pullObject().getList();
         // Removes by position, not by value. An index out of range throws
         // IndexOutOfBoundsException.
-        playlistCache.remove(index);
+        String name = playlistCache.remove(index);
+        // Songs are kept under "<index>_<name>": the removed playlist's go with it, and each later
+        // playlist's move down one index with it.
+        Cache.getInstance().remove(index + "_" + name);
+        for (int i = index; i < playlistCache.size(); i++) {
+            String key = (i + 1) + "_" + playlistCache.get(i);
+            Cache.getInstance().set(i + "_" + playlistCache.get(i), Cache.getInstance().getString(key, ""));
+            Cache.getInstance().remove(key);
+        }
         // Clearing first makes putArray store exactly this list. For example, removing index 1
         // from a, b, c stores a, c. Without the clear, it would store a, b, c, a, c.
         Cache.getInstance().remove(key);

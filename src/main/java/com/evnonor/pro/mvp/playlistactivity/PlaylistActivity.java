@@ -329,19 +329,21 @@ public class PlaylistActivity extends AppCompatActivity {
 
     /**
      * Public with a View argument so it can serve as a layout click handler. The name is trimmed,
-     * and an empty name is still stored.
+     * and an empty name is not stored.
      */
     public void addPlayList(View view) {
         List<String> array = new ArrayList<String>();
         array.add(0, edit1.getText().toString().trim());
 
-        new PlaylistCache().putArray(array);
+        if (!array.get(0).isEmpty())
+            new PlaylistCache().putArray(array);
 
         edit1.setText("");
 
         keyboardHide();
 
         linearLayout.setVisibility(View.GONE);
+        addview = false;
 
         // Rebuilding reloads from the cache, so the new entry appears.
         buildList();

@@ -1,0 +1,44 @@
+package com.evnonor.pro.playlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.evnonor.pro.R;
+import com.evnonor.pro.mvp.playlistactivity.PlaylistActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistAddTest {
+
+    @Test
+    public void defaultPlaylistsListedAndSavingANameAddsOneButAnEmptyNameNone() {
+        PlaylistActivity screen = User.playlists(User.launch());
+        assertEquals(Arrays.asList("Favourites", "Party", "Relax"), User.rows(screen, R.id.folderlist_recycler_view_name));
+
+        ViewGroup nameRow = screen.findViewById(R.id.playlist_linerar_visibadd);
+        EditText name = screen.findViewById(R.id.playlist_edt1);
+        shadowOf(screen).clickMenuItem(R.id.menuplaylist_add);
+        assertEquals(View.VISIBLE, nameRow.getVisibility());
+        name.setText("Road Trip");
+        nameRow.getChildAt(1).performClick();
+        User.idle();
+        assertEquals(View.GONE, nameRow.getVisibility());
+        assertEquals(Arrays.asList("Favourites", "Party", "Relax", "Road Trip"), User.rows(screen, R.id.folderlist_recycler_view_name));
+
+        shadowOf(screen).clickMenuItem(R.id.menuplaylist_add);
+        assertEquals(View.VISIBLE, nameRow.getVisibility());
+        name.setText("  ");
+        nameRow.getChildAt(1).performClick();
+        User.idle();
+        assertEquals(Arrays.asList("Favourites", "Party", "Relax", "Road Trip"), User.rows(screen, R.id.folderlist_recycler_view_name));
+    }
+}
