@@ -390,7 +390,7 @@ public class MPlayer
             short[] bandLevelRange = mGlobalMediaController.equalizergetBandLevelRange();
             final short minEQ = bandLevelRange[0];
             for(short i=0; i <= bandLen; i++)
-                Cache.getInstance().remove("equalizer_seekbar_"+i);
+                Cache.getInstance().remove("equalizer_band_"+i);
 
             GlobalMediaController globalMediaController = new GlobalMediaController();
             final int numberOfBands = globalMediaController.equalizergetNumberOfBands();
