@@ -34,7 +34,7 @@ public class VersionActivity extends Activity {
             @Override
             public void onClick(View view) {
                 // Opens the store only; this activity stays open behind it.
-                ComeBuy.getInstance().openAppStore();
+                ComeBuy.getInstance().openAppStorePro();
             }
         });
     }
