@@ -28,7 +28,7 @@ public class LocaleHelper {
     }
 
     /**
-     * Saves the language code (e.g. "en", "pt_BR" or "pt-rBR") and returns the context with it applied.
+     * Saves the language code (e.g. "en") and returns the context with it applied.
      */
     public static Context setLocale(Context context, String language) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
@@ -39,8 +39,7 @@ public class LocaleHelper {
 
     @SuppressWarnings("deprecation")
     private static Context updateResources(Context context, String language) {
-        String[] parts = language.replace("-r", "_").replace('-', '_').split("_");
-        Locale locale = parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
+        Locale locale = new Locale(language);
         Locale.setDefault(locale);
 
         Configuration config = new Configuration(context.getResources().getConfiguration());
