@@ -10,12 +10,14 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.evnonor.pro.R;
 import com.evnonor.pro.host.Start;
 import com.evnonor.pro.mvp.mainactivity.MainActivity;
+import com.evnonor.pro.mvp.searchactivtiy.SearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,7 @@ public class LanguageTest {
     }
 
     @Test
-    public void chosenLanguageRecreatesTheScreenAndIsKeptForTheNextStart() {
+    public void chosenLanguageRecreatesTheScreenInItsTextsAndIsKeptForTheNextStart() {
         Start.addSongs();
         Activity main = Start.launch();
         shadowOf(main).clickMenuItem(R.id.menuhome_language);
@@ -54,6 +56,9 @@ public class LanguageTest {
         Activity recreated = ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).get();
         assertNotSame(main, recreated);
         assertEquals("tr", language(recreated));
+        assertEquals("Tekrarla", ((TextView) recreated.findViewById(R.id.homebutton_repeat)).getText().toString());
+        assertEquals("Ara", shadowOf(recreated).getOptionsMenu().findItem(R.id.menuhome_search).getTitle().toString());
+        assertEquals("Ara", Robolectric.buildActivity(SearchActivity.class).setup().get().getSupportActionBar().getTitle());
 
         // next start: the process begins in the device language again
         Locale.setDefault(Locale.ENGLISH);
@@ -61,6 +66,8 @@ public class LanguageTest {
         Configuration config = new Configuration(res.getConfiguration());
         config.setLocale(Locale.ENGLISH);
         res.updateConfiguration(config, res.getDisplayMetrics());
-        assertEquals("tr", language(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        Activity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("tr", language(next));
+        assertEquals("Tekrarla", ((TextView) next.findViewById(R.id.homebutton_repeat)).getText().toString());
     }
 }
