@@ -65,8 +65,8 @@ public class Widget1Provider extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        // A fresh RemoteViews holding only the visibility changes below, applied through
-        // componentName to every instance.
+        // A fresh RemoteViews holding only the visibility changes below, applied as a partial
+        // update to every instance, so its texts and click intents stay.
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget1);
         ComponentName componentName = new ComponentName(context, Widget1Provider.class);
         // Play and pause both send the same toggle; only the shown button differs.
@@ -83,7 +83,7 @@ public class Widget1Provider extends AppWidgetProvider {
         } else if (intent.getAction().equals("next")) {
             Servicesenddata.sendMessageNext();
         }
-        appWidgetManager.updateAppWidget(componentName, remoteViews);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), remoteViews);
         // The base class turns the standard widget broadcasts into calls such as onUpdate.
         super.onReceive(context, intent);
     }

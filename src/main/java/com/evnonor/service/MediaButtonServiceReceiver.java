@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.evnonor.singleton.Headphonepress;
@@ -16,10 +15,13 @@ import com.evnonor.singleton.Headphonepress;
  */
 public class MediaButtonServiceReceiver extends BroadcastReceiver {
 
-    Handler mListenerHandler = new Handler();
+    // Shared, as the system makes a receiver for each press: a press removes the run that the
+    // press before it posted.
+    static Handler mListenerHandler = new Handler();
     Runnable mListenerRunnable;
 
-    MediaPlayer mediaPlayer=new MediaPlayer();
+    // one for the process, not one for each press
+    static MediaPlayer mediaPlayer=new MediaPlayer();
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -57,8 +59,7 @@ public class MediaButtonServiceReceiver extends BroadcastReceiver {
                     Headphonepress.getInstance().pressCount=0;
                 }};
 
-            Handler handler=new Handler(Looper.getMainLooper());
-            handler.postDelayed(mListenerRunnable,1000);
+            mListenerHandler.postDelayed(mListenerRunnable,1000);
         }
     }
 

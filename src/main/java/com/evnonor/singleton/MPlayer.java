@@ -93,6 +93,7 @@ public class MPlayer {
             // Cleared so a rebuild does not keep bars from an earlier view. Index i of the list
             // must be band i.
             eqseekbarlist.clear();
+            eqseekbarlistindexId.clear();
             short bands = mGlobalMediaController.getEqualizer().getNumberOfBands();
             final short minEqualizer = mGlobalMediaController.getEqualizer().getBandLevelRange()[0];
             short maxEqualizer = mGlobalMediaController.getEqualizer().getBandLevelRange()[1];
@@ -338,7 +339,7 @@ public class MPlayer {
             short bands = mGlobalMediaController.getEqualizer().getNumberOfBands();
             final short minEqualizer = mGlobalMediaController.getEqualizer().getBandLevelRange()[0];
             for (int index = 0; index <= bands; index++) {
-                Cache.getInstance().remove("equalizer_seekbar_" + index);
+                Cache.getInstance().remove("equalizer_band_" + index);
             }
             GlobalMediaController c = new GlobalMediaController();
             short bands2 = c.getEqualizer().getNumberOfBands();
@@ -346,6 +347,8 @@ public class MPlayer {
             for (short band = 0; band < bands2; band++) {
                 eqseekbarlist.get(band).setProgress(c.getEqualizer().getBandLevel(band) - minEqualizer);
             }
+            // it only gave the default levels
+            c.releaseAllPlayerResources();
         } catch (Exception ignored) {
         }
     }

@@ -211,8 +211,7 @@ public class MPlayerService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        // Releasing here means the player's resources are released when the clients unbind.
-        mGlobalMediaController.releaseAllPlayerResources();
+        // The started service plays on without clients; onDestroy releases the player.
         return super.onUnbind(intent);
     }
 
@@ -226,6 +225,10 @@ public class MPlayerService extends Service {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiverMainActivity);
             ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(MusicIntentReceiver.phoneStateListener, PhoneStateListener.LISTEN_NONE);
             unregisterReceiver(musicIntentReceiver);
+            mediaListenerClear();
+            AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+            audioManager.abandonAudioFocus(focusChangeListener);
+            audioManager.unregisterMediaButtonEventReceiver(new ComponentName(this, MediaButtonServiceReceiver.class));
         } catch (Exception ex) {
         }
 
@@ -1023,13 +1026,13 @@ public class MPlayerService extends Service {
 
 
         String artistalbum = "";
-        if (currentsongmetadata.getArtist_() != "") {
+        if (!"".equals(currentsongmetadata.getArtist_())) {
             artistalbum = currentsongmetadata.getArtist_();
-            if (currentsongmetadata.getAlbum() != "") {
+            if (!"".equals(currentsongmetadata.getAlbum())) {
                 artistalbum = artistalbum + " - " + currentsongmetadata.getAlbum();
             }
         } else {
-            if (currentsongmetadata.getAlbum() != "") {
+            if (!"".equals(currentsongmetadata.getAlbum())) {
                 artistalbum = artistalbum + currentsongmetadata.getAlbum();
             } else {
                 artistalbum = artistalbum + "Unknown artis";

@@ -20,7 +20,8 @@ public class MediaButtonServiceReceiver extends BroadcastReceiver {
     // press before it posted.
     static Handler mListenerHandler = new Handler();
     Runnable mListenerRunnable;
-    MediaPlayer mediaPlayer = new MediaPlayer ();
+    // one for the process, not one for each press
+    static MediaPlayer mediaPlayer = new MediaPlayer ();
 
 
 

@@ -128,6 +128,7 @@ public class MPlayer
         try
         {
             eqseekbarlist.clear();
+            eqseekbarlistindexId.clear();
             int numberOfBands = mGlobalMediaController.equalizergetNumberOfBands();
             short[] bandLevelRange = mGlobalMediaController.equalizergetBandLevelRange();
             final short minEQ = bandLevelRange[0];
@@ -397,6 +398,8 @@ public class MPlayer
             final int[] presetDesc = new int[numberOfBands];
             for(int i=0; i < numberOfBands; i++)
                 eqseekbarlist.get(i).setProgress(globalMediaController.equalizergetBandLevel((short)i) - minEQ);
+            // it only gave the default levels
+            globalMediaController.releaseAllPlayerResources();
         }
         catch (Exception e){}
 

@@ -2,6 +2,7 @@ package com.evnonor.pro.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,18 +11,26 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.evnonor.pro.host.Start;
 import com.evnonor.pro.service.MPlayerService;
+import com.evnonor.pro.service.Servicesenddata;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,10 +38,25 @@ import java.util.List;
 public class ServiceStopTest {
 
     @Test
-    public void stoppedServiceLeavesNoReceiverOrCallListenerBehind() {
+    public void serviceKeepsPlayingWithoutClientsAndLeavesNothingBehindWhenStopped() {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildService(MPlayerService.class).create().destroy();
+        List<String> paths = Start.addSongs();
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ServiceController<MPlayerService> service = Robolectric.buildService(MPlayerService.class).create().startCommand(0, 1).bind();
+        Servicesenddata.sendMessageServiceSetMusic(paths.get(0), 0, true, false);
+        Playing.idle(0);
 
+        // the client goes; the started service plays on
+        service.unbind();
+        Playing.idle(2000);
+        assertTrue(shadowOf(players.get(0)).isReallyPlaying());
+
+        service.destroy();
+        assertNotNull(shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
+        // the position updates stop with it
+        Playing.idle(2000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_HEADSET_PLUG)).isEmpty());
         assertFalse(LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("mplayerservice").putExtra("event", "connect")));
         List<String> sent = new ArrayList<>();

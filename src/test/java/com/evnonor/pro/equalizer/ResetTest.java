@@ -1,7 +1,9 @@
 package com.evnonor.pro.equalizer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -12,6 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDeviceEqualizer.class)
@@ -24,8 +30,12 @@ public class ResetTest {
         EqualizerScreen.tap(band0, band0.getWidth() / 2f, 0);
         assertEquals(1500, eq.equalizer().getBandLevel((short) 0));
 
+        List<MediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(player));
         eq.activity.findViewById(R.id.equalizer_resetbutn).performClick();
         EqualizerScreen.settle();
+        // the player made to read the default levels is let go with its effects
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(made.get(0)).getState());
         assertEquals(0, eq.equalizer().getBandLevel((short) 0));
         assertEquals(1500, ((SeekBar) band0).getProgress());
         assertEquals(1500, Cache.getInstance().getInt("equalizer_band_0", -1));

@@ -113,8 +113,11 @@ public class GlobalMediaController {
             }
         } else {
             // The first argument is the effect priority. The session id attaches the effect to
-            // this player's output.
-            mBassBoost2 = new BassBoost(50, mPlayer2.getAudioSessionId());
+            // this player's output. A device without the effect throws, and the field stays null.
+            try {
+                mBassBoost2 = new BassBoost(50, mPlayer2.getAudioSessionId());
+            } catch (RuntimeException e) {
+            }
         }
     }
 
@@ -126,7 +129,10 @@ public class GlobalMediaController {
             }
         } else {
             // Same priority as the bass boost, attached to the same player session.
-            mVirtualizer2 = new Virtualizer(50, mPlayer2.getAudioSessionId());
+            try {
+                mVirtualizer2 = new Virtualizer(50, mPlayer2.getAudioSessionId());
+            } catch (RuntimeException e) {
+            }
         }
     }
 
@@ -165,13 +171,18 @@ public class GlobalMediaController {
             try {
                 mEqualizer1 = mFactory.createHQEqualizer();
             } catch (UnsupportedOperationException | IllegalStateException | IllegalArgumentException e) {
-                // This fallback has no catch of its own, so an exception here leaves the
-                // constructor.
-                mEqualizer1 = mFactory.createEqualizer(mPlayer1);
+                // If the standard equalizer fails too, mEqualizer1 stays null.
+                try {
+                    mEqualizer1 = mFactory.createEqualizer(mPlayer1);
+                } catch (UnsupportedOperationException | IllegalStateException | IllegalArgumentException e2) {
+                }
             }
         } else {
             // Priority 0 here, while the bass boost and virtualizer use 50.
-            mEqualizer2 = new Equalizer(0, mPlayer2.getAudioSessionId());
+            try {
+                mEqualizer2 = new Equalizer(0, mPlayer2.getAudioSessionId());
+            } catch (RuntimeException e) {
+            }
         }
     }
 
@@ -509,19 +520,30 @@ public class GlobalMediaController {
     }
 
 
+    /**
+     * A virtualizer that failed to create is skipped without error.
+     */
     public void virtualizersetStrength(short strength) {
         if (mediaPlayerSelect == 1) {
-            mVirtualizer1.setStrength(strength);
+            if (mVirtualizer1 != null) {
+                mVirtualizer1.setStrength(strength);
+            }
         } else {
-            mVirtualizer2.setStrength(strength);
+            if (mVirtualizer2 != null) {
+                mVirtualizer2.setStrength(strength);
+            }
         }
     }
 
     public void virtualizersetEnabled(boolean enabled) {
         if (mediaPlayerSelect == 1) {
-            mVirtualizer1.setEnabled(enabled);
+            if (mVirtualizer1 != null) {
+                mVirtualizer1.setEnabled(enabled);
+            }
         } else {
-            mVirtualizer2.setEnabled(enabled);
+            if (mVirtualizer2 != null) {
+                mVirtualizer2.setEnabled(enabled);
+            }
         }
     }
 
@@ -565,6 +587,9 @@ public class GlobalMediaController {
             releaseEqualizer();
             releasePresetReverb();
             releasePreAmp();
+            releaseLoudnessEnhancer();
+            releaseEnvironmentalReverb();
+            releaseFactory();
         } catch (Exception ignored) {
         }
     }
@@ -611,11 +636,15 @@ public class GlobalMediaController {
 
     private void releaseEqualizer() {
         if (mediaPlayerSelect == 1) {
-            mEqualizer1.release();
-            mEqualizer1 = null;
+            if (mEqualizer1 != null) {
+                mEqualizer1.release();
+                mEqualizer1 = null;
+            }
         } else {
-            mEqualizer2.release();
-            mEqualizer2 = null;
+            if (mEqualizer2 != null) {
+                mEqualizer2.release();
+                mEqualizer2 = null;
+            }
         }
     }
 
