@@ -98,13 +98,11 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
 
                     RelativeLayout settingBanner = (RelativeLayout) findViewById(R.id.foldersong_relativebanner);
                     RelativeLayout baner = (RelativeLayout) findViewById(R.id.foldersong_banner);
-                    // Shrinks the container by the banner height so the list is not covered. For
-                    // example, a 1200 px container with a 150 px banner becomes 1050 px. Each call
-                    // subtracts the banner height again from the current height.
-                    int mainheight = settingBanner.getHeight() - baner.getHeight();
-                    // New LayoutParams replace the container's earlier params, including any rules
-                    // and margins set in the layout file.
-                    settingBanner.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, mainheight));
+                    // Keeps the banner's height free below the container so the list is not
+                    // covered. The layout file's rules stay, and a later load sets the same margin.
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) settingBanner.getLayoutParams();
+                    params.bottomMargin = baner.getHeight();
+                    settingBanner.setLayoutParams(params);
 
                 }
             });
@@ -539,11 +537,10 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
     }
     //着信許可処理
     public void rintonePermisson(String path){
-        // When read permission is missing, the ringtone is set only if system write settings are
-        // already allowed. Otherwise the settings screen opens with request code 200. When read is
-        // granted, the ringtone is set directly.
+        // When read permission is granted, the ringtone is set only if system write settings are
+        // already allowed. Otherwise the settings screen opens with request code 200.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // canWrite exists only from API 23 on, and the SDK check above guards it.
                     if (!Settings.System.canWrite(this)) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + this.getPackageName()));

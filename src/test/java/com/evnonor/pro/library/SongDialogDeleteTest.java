@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,8 +45,12 @@ public class SongDialogDeleteTest {
         assertEquals(Arrays.asList("Blue Morning", "Highway Song", "Night Drive"), Browse.songs(all));
 
         Browse.click(all, 2, R.id.foldersongclickbut);
+        View removed = Browse.row(all, 2).findViewById(R.id.foldersonglistln1);
         ShadowDialog.getLatestDialog().findViewById(R.id.foldersongdialog_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // a long press on the row while it leaves the list opens nothing
+        shadowOf(Looper.getMainLooper()).idle();
+        removed.performLongClick();
         Browse.idle();
         assertFalse(night.exists());
         assertEquals(Arrays.asList("Blue Morning", "Highway Song"), Browse.songs(all));

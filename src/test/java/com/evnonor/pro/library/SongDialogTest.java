@@ -1,12 +1,16 @@
 package com.evnonor.pro.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +37,8 @@ public class SongDialogTest {
         RecyclerView list = all.findViewById(R.id.recycler_foldersonglist);
 
         Browse.songs(list);
-        Browse.row(list, 2).findViewById(R.id.foldersonglistln1).performLongClick();
+        Browse.longPress(list, 2, R.id.foldersonglistln1);
+        assertNull("the long press started a song as well", shadowOf(all).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.foldersongdialog_information).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
         assertEquals("Night Drive", ((TextView) info.findViewById(R.id.dialog_information_title)).getText().toString());
@@ -47,6 +52,10 @@ public class SongDialogTest {
         Intent chooser = shadowOf(all).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse(Browse.music("Jazz/blue.mp3")), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        Cursor song = all.getContentResolver().query(stream, new String[]{MediaStore.Audio.Media.DATA}, null, null, null);
+        assertTrue(song.moveToFirst());
+        assertEquals(Browse.music("Jazz/blue.mp3"), song.getString(0));
+        song.close();
     }
 }

@@ -83,10 +83,12 @@ public class FolderAndSonglistRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
                 Environment.getExternalStorageDirectory();
                 holder0.count.setText(folderlistRecyclerModel.getCount());
-                // A null bitmap leaves the ImageView untouched, so a recycled holder keeps
-                // whatever image it last showed.
+                // A null bitmap shows the layout's folder icon again, not a recycled holder's
+                // image.
                 if(folderlistRecyclerModel.getSongImage() != null) {
                     holder0.songImage.setImageBitmap(folderlistRecyclerModel.getSongImage());
+                } else {
+                    holder0.songImage.setImageResource(R.drawable.folder);
                 }
                 break;
 

@@ -52,10 +52,11 @@ public class FolderlistRecyclerAdapter extends RecyclerView.Adapter<FolderlistRe
         if(res.isEmpty()) res = "/";
         holder.url.setText(res);
         holder.count.setText(folderlistRecyclerModel.getCount());
-        // A null bitmap leaves the ImageView untouched, so a recycled holder keeps its previous
-        // image.
+        // A null bitmap shows the layout's folder icon again, not a recycled holder's image.
         if(folderlistRecyclerModel.getSongImage() != null) {
             holder.songImage.setImageBitmap(folderlistRecyclerModel.getSongImage());
+        } else {
+            holder.songImage.setImageResource(R.drawable.folder);
         }
     }
 

@@ -2,11 +2,15 @@ package com.evnonor.mvp.foldersonglistactivity.model;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.evnonor.R;
 import com.evnonor.cachelist.PlaylistCache;
@@ -63,9 +67,9 @@ public class SongDialog {
         // The layout depends on songlisttype. The extra remove button is wired below only for the
         // same two values, so the layout choice and the listener set must stay in step.
         dialog = new Dialog(this.foldersonglistActivity, R.style.SongDialog);
-        if (MPlayerTrans.getInstance().songlisttype == "t3") {
+        if ("t3".equals(MPlayerTrans.getInstance().songlisttype)) {
             dialog.setContentView(R.layout.foldersongdialog_queue);
-        } else if (MPlayerTrans.getInstance().songlisttype == "t2") {
+        } else if ("t2".equals(MPlayerTrans.getInstance().songlisttype)) {
             dialog.setContentView(R.layout.foldersongdialog_playlist);
         } else {
             dialog.setContentView(R.layout.foldersongdialog);
@@ -73,7 +77,7 @@ public class SongDialog {
 
 
         dialog.show();
-        if (MPlayerTrans.getInstance().songlisttype == "t3") {
+        if ("t3".equals(MPlayerTrans.getInstance().songlisttype)) {
             ((ImageView) (dialog.findViewById(R.id.foldersongdialog_deletequeue)))
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -86,7 +90,7 @@ public class SongDialog {
                             hideMainDialog();
                         }
                     });
-        } else if (MPlayerTrans.getInstance().songlisttype == "t2") {
+        } else if ("t2".equals(MPlayerTrans.getInstance().songlisttype)) {
             ((ImageView) (dialog.findViewById(R.id.foldersongdialog_deleteplaylist)))
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -105,14 +109,17 @@ public class SongDialog {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The file, the player entry and the row are removed in this order. If any
-                        // step throws, the later steps are skipped, but the dialog still closes.
+                        // The file, the player entry and the row are removed in this order; a file
+                        // that stays keeps both. If any step throws, the later steps are skipped and
+                        // the error is shown, but the dialog still closes.
                         try {
                             File file = new File(path);
-                            file.delete();
-                            Mp.getInstance().delete(path);
-                            foldersonglistRecyclerAdapter.removeAt(index);
+                            if (file.delete()) {
+                                Mp.getInstance().delete(path);
+                                foldersonglistRecyclerAdapter.removeAt(index);
+                            }
                         } catch (Exception e) {
+                            Toast.makeText(foldersonglistActivity, R.string.anerroroccurred, Toast.LENGTH_SHORT).show();
                         }
                         hideMainDialog();
                     }
@@ -160,9 +167,16 @@ public class SongDialog {
                         // The dialog is dismissed before the chooser starts, so it does not stay
                         // over the share sheet.
                         Uri uri = Uri.parse(path);
+                        // Other apps get the song's media library address, not a bare file path.
+                        Cursor cursor = foldersonglistActivity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                                new String[]{MediaStore.Audio.Media._ID}, MediaStore.Audio.Media.DATA + " = ?", new String[]{path}, null);
+                        if (cursor != null && cursor.moveToFirst()) {
+                            uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+                        }
+                        if (cursor != null) cursor.close();
                         Intent intent1 = new Intent(Intent.ACTION_SEND);
                         intent1.setType("audio/*");
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent1.putExtra(Intent.EXTRA_STREAM, uri);
                         dialog.dismiss();
                         foldersonglistActivity.startActivity(Intent.createChooser(intent1, "Share Sound File"));

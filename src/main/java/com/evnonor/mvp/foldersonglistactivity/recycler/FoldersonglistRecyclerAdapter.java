@@ -81,6 +81,8 @@ public class FoldersonglistRecyclerAdapter extends RecyclerView.Adapter<Folderso
          * as it stands now.
          */
         public void openDialog() {
+            // A row that is leaving the list has no position and opens nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             FoldersonglistRecyclerModel foldersonglistRecyclerModel = foldersonglist.get(getAdapterPosition());
             SongDialog songDialog = new SongDialog(foldersonglistActivity,
                     FoldersonglistRecyclerAdapter.this,
@@ -94,9 +96,8 @@ public class FoldersonglistRecyclerAdapter extends RecyclerView.Adapter<Folderso
         @Override
         public boolean onLongClick(View v) {
             openDialog();
-            // Returning false leaves the long press unconsumed, so the framework may still deliver
-            // a normal click on release.
-            return false;
+            // Consumed, so the framework delivers no click on release.
+            return true;
         }
 
 

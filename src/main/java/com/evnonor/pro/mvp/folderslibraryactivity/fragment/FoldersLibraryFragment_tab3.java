@@ -165,7 +165,7 @@ public class FoldersLibraryFragment_tab3 extends Fragment {
 
             // "" opens the top level and is the first history entry.
             addFolderlist2("", false);
-            // addFolderlist2 only appends to the list, so the adapter is told here.
+            // The list was filled before its first layout, so the adapter is told once more.
             folderlistAdapter.notifyDataSetChanged();
 
         } catch (Exception e) {
@@ -173,7 +173,7 @@ public class FoldersLibraryFragment_tab3 extends Fragment {
     }
 
     /**
-     * Appends rows for the folder key. Callers clear the adapter first. Folder rows always come
+     * Appends rows for the folder key and tells the adapter. Callers clear the adapter first. Folder rows always come
      * before songs, but their order among themselves follows HashMap iteration and is not fixed.
      */
     public void addFolderlist2(String key, boolean isrefresh) {
@@ -223,6 +223,7 @@ public class FoldersLibraryFragment_tab3 extends Fragment {
             }
 
         }
+        folderlistAdapter.notifyItemRangeInserted(0, folderList.size());
 
 
     }

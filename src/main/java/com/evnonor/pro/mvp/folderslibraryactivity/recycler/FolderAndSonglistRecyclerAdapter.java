@@ -112,9 +112,11 @@ public class FolderAndSonglistRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
                 viewHolder0.count.setText(folderAndSonglistRecyclerModel.getCount());
 
-                // With no image, the view keeps whatever bitmap it already shows.
+                // With no image, the row shows the layout's folder icon again.
                 if (folderAndSonglistRecyclerModel.getSongImage() != null) {
                     viewHolder0.songImage.setImageBitmap(folderAndSonglistRecyclerModel.getSongImage());
+                } else {
+                    viewHolder0.songImage.setImageResource(R.drawable.folder);
                 }
                 break;
             case 2:

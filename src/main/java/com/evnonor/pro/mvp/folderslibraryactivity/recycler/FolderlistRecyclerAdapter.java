@@ -76,9 +76,11 @@ public class FolderlistRecyclerAdapter extends RecyclerView.Adapter<FolderlistRe
         holder.url.setText(url);
         holder.count.setText(folderlistRecyclerModel.getCount());
 
-        // With no image, the view keeps whatever bitmap it already shows.
+        // With no image, the row shows the layout's folder icon again.
         if (folderlistRecyclerModel.getSongImage() != null) {
             holder.songImage.setImageBitmap(folderlistRecyclerModel.getSongImage());
+        } else {
+            holder.songImage.setImageResource(R.drawable.folder);
         }
 
     }

@@ -2,11 +2,15 @@ package com.evnonor.pro.mvp.foldersonglistactivity.model;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.evnonor.pro.R;
 import com.evnonor.pro.cachelist.PlaylistCache;
@@ -56,9 +60,9 @@ public class SongDialog {
         // The layout is chosen from songlisttype, and the lookups below rely on it: the queue and
         // playlist delete buttons exist only in their own layouts.
         dialog = new Dialog(foldersonglistActivity, R.style.SongDialog);
-        if (MPlayerTrans.getInstance().songlisttype == "t3") {
+        if ("t3".equals(MPlayerTrans.getInstance().songlisttype)) {
             dialog.setContentView(R.layout.foldersongdialog_queue);
-        } else if (MPlayerTrans.getInstance().songlisttype == "t2") {
+        } else if ("t2".equals(MPlayerTrans.getInstance().songlisttype)) {
             dialog.setContentView(R.layout.foldersongdialog_playlist);
         } else {
             dialog.setContentView(R.layout.foldersongdialog);
@@ -67,7 +71,7 @@ public class SongDialog {
 
         // The extra delete button is wired only for the same list type that picked its layout. In
         // the other layouts findViewById would find no such view.
-        if (MPlayerTrans.getInstance().songlisttype == "t3") {
+        if ("t3".equals(MPlayerTrans.getInstance().songlisttype)) {
             ImageView foldersongdialog_deletequeue = (ImageView) dialog.findViewById(R.id.foldersongdialog_deletequeue);
             foldersongdialog_deletequeue.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -81,7 +85,7 @@ public class SongDialog {
                     hideMainDialog();
                 }
             });
-        } else if (MPlayerTrans.getInstance().songlisttype == "t2") {
+        } else if ("t2".equals(MPlayerTrans.getInstance().songlisttype)) {
             ImageView foldersongdialog_deleteplaylist = (ImageView) dialog.findViewById(R.id.foldersongdialog_deleteplaylist);
             foldersongdialog_deleteplaylist.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -108,15 +112,18 @@ public class SongDialog {
                         .setMessage(foldersonglistActivity.getResources().getString(R.string.youwantsongdelete))
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                            // Order is file, then the Mp entry, then the row. An exception skips
-                            // the remaining steps, but the sheet is still closed below.
+                            // Order is file, then the Mp entry, then the row; a file that stays
+                            // keeps both. An exception skips the remaining steps and is shown,
+                            // and the sheet is still closed below.
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
                                     File file = new File(path);
-                                    file.delete();
-                                    Mp.getInstance().delete(path);
-                                    foldersonglistRecyclerAdapter.removeAt(index);
+                                    if (file.delete()) {
+                                        Mp.getInstance().delete(path);
+                                        foldersonglistRecyclerAdapter.removeAt(index);
+                                    }
                                 } catch (Exception e) {
+                                    Toast.makeText(foldersonglistActivity, R.string.anerroroccurred, Toast.LENGTH_SHORT).show();
                                 }
                                 hideMainDialog();
                             }
@@ -165,9 +172,16 @@ public class SongDialog {
             @Override
             public void onClick(View view) {
                 Uri uri = Uri.parse(path);
+                // Other apps get the song's media library address, not a bare file path.
+                Cursor cursor = foldersonglistActivity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                        new String[]{MediaStore.Audio.Media._ID}, MediaStore.Audio.Media.DATA + " = ?", new String[]{path}, null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+                }
+                if (cursor != null) cursor.close();
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("audio/*");
-                share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.putExtra(Intent.EXTRA_STREAM, uri);
 
                 dialog.dismiss();

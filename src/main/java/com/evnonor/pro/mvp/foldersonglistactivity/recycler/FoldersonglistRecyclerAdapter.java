@@ -101,6 +101,8 @@ public class FoldersonglistRecyclerAdapter extends RecyclerView.Adapter<Folderso
          * The position read here is fixed in the sheet for its whole lifetime.
          */
         public void openDialog() {
+            // A row that is leaving the list has no position and opens nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             FoldersonglistRecyclerModel selectedSongModel = foldersonglist.get(getAdapterPosition());
             SongDialog clickObj = new SongDialog(foldersonglistActivity, FoldersonglistRecyclerAdapter.this, getAdapterPosition(), selectedSongModel.getPath(), folderPath);
             clickObj.showMainDialog();
@@ -109,8 +111,8 @@ public class FoldersonglistRecyclerAdapter extends RecyclerView.Adapter<Folderso
         @Override
         public boolean onLongClick(View view) {
             openDialog();
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Consumed, so no click follows on release.
+            return true;
         }
     }
 
