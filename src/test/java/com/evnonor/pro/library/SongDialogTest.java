@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnonor.pro.R;
 import com.evnonor.pro.mvp.folderslibraryactivity.FoldersLibraryActivity;
 import com.evnonor.pro.mvp.foldersonglistactivity.FoldersonglistActivity;
+import com.evnonor.pro.playlist.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,8 @@ public class SongDialogTest {
         RecyclerView list = all.findViewById(R.id.recycler_foldersonglist);
 
         Browse.songs(list);
-        Browse.longPress(list, 2, R.id.foldersonglistln1);
+        Browse.songs(list);
+        User.longPress(list, 2);
         assertNull("the long press started a song as well", shadowOf(all).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.foldersongdialog_information).performClick();
         Dialog info = ShadowDialog.getLatestDialog();

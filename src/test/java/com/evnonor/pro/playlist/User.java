@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** What the playlist tests do as a user: start the app, open screens, tap rows, read rows. */
-final class User {
+public final class User {
 
     private User() {
     }
@@ -65,7 +65,7 @@ final class User {
         touch(list, position, 50);
     }
 
-    static void longPress(RecyclerView list, int position) {
+    public static void longPress(RecyclerView list, int position) {
         touch(list, position, ViewConfiguration.getLongPressTimeout() + 100);
     }
 
