@@ -2,6 +2,7 @@ package com.evnonor.components;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -34,7 +35,7 @@ public class ImagePixelColor {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop().dontAnimate()
                 .bitmapTransform(new BlurTransformation(Qamp.getInstance().getApplicationContext(), 15))
-                .error(Color.argb(255, new Random().nextInt(256), new Random().nextInt(256), new Random().nextInt(256))) // Rastgele renk
+                .error(new ColorDrawable(Color.argb(255, new Random().nextInt(256), new Random().nextInt(256), new Random().nextInt(256)))) // Rastgele renk
                 .into(imageView);
     }
     public void glideImage(ImageView imageView, GradientDrawable drawable) {
@@ -44,7 +45,7 @@ public class ImagePixelColor {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop().dontAnimate()
                 .bitmapTransform(new BlurTransformation(Qamp.getInstance().getApplicationContext(), 15))
-                .error(Color.argb(255, new Random().nextInt(256), new Random().nextInt(256), new Random().nextInt(256))) // Rastgele renk
+                .error(new ColorDrawable(Color.argb(255, new Random().nextInt(256), new Random().nextInt(256), new Random().nextInt(256)))) // Rastgele renk
                 .into(imageView);
     }
     /**

@@ -169,8 +169,8 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
         // onRequestPermissionsResult with code 101.
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                // Write is listed first, so grantResults[0] in the callback is the write result,
-                // and loading resumes only if write is granted.
+                // Write is listed first, so grantResults[1] in the callback is the read result,
+                // and loading resumes once read is granted.
                 ActivityCompat.requestPermissions(FoldersonglistActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
             }else getFolderSong();
         }else getFolderSong();
@@ -428,7 +428,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
         // and shows the storage toast.
         switch (requestCode) {
             case 101: {
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     getFolderSong();
                 } else {
                     // readパーミッション取得できなさそう
@@ -437,7 +437,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
                 return;
             }
             case 102: {
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     getAllSong();
                 } else {
                     // readパーミッション取得できなさそう
@@ -446,7 +446,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
                 return;
             }
             case 103:{
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     getPlayList();
                 } else {
                     // readパーミッション取得できなさそう
@@ -455,7 +455,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
                 return;
             }
             case 104:{
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     getQueueList();
                 } else {
                     // readパーミッション取得できなさそう
@@ -464,7 +464,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
                 return;
             }
             case 105:{
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     getAlbumList();
                 } else {
                     // readパーミッション取得できなさそう
@@ -473,7 +473,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
                 return;
             }
             case 106:{
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     getArtistList();
                 } else {
                     // readパーミッション取得できなさそう
@@ -482,7 +482,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
                 return;
             }
             case 107:{
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     getFolderInSonglist();
                 } else {
                     // readパーミッション取得できなさそう

@@ -111,7 +111,7 @@ public class PlaylistActivity extends AppCompatActivity {
                 public void onLongItemClick(View view, int position) {
                     // Only one action mode at a time. onDestroyActionMode resets this to null.
                     if (actionMode == null) {
-                        if (!playlist) {
+                        if (playlist) {
                             playlistSelectId = position;
                             playlistRecyclerSelectView = view;
                             view.setBackgroundColor(Color.parseColor("#80cbc4"));
@@ -223,7 +223,8 @@ public class PlaylistActivity extends AppCompatActivity {
         switch (requestCode) {
             case 101:
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // The second result is READ, which the list needs.
+                if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
              buildList_();
                 }else{
                     // If denied, the list stays as it was and only a toast is shown.

@@ -65,8 +65,8 @@ public class ThemeActivity extends AppCompatActivity {
             ImageView image = createImage(itemSrc);
             RadioButton radio = createRadio(itemSrc.equals(currentTheme), itemSrc);
 
-            // An even count opens a new row. An odd count fills the second cell and attaches the
-            // row, so themelistsrc should hold an even number of entries.
+            // An even count opens a new row and attaches it, so a last entry alone in its row
+            // still shows. An odd count fills the second cell.
             if (count%2 == 0){
                 kap = createKap();
 
@@ -74,12 +74,12 @@ public class ThemeActivity extends AppCompatActivity {
                 kapInner.addView(card);
                 kapInner.addView(radio);
                 kap.addView(kapInner);
+                linearLayout.addView(kap);
             }else{
                 card.addView(image);
                 kapInner.addView(card);
                 kapInner.addView(radio);
                 kap.addView(kapInner);
-                linearLayout.addView(kap);
             }
             count++;
         }

@@ -31,7 +31,8 @@ public class VideoActivity extends AppCompatActivity {
             @Override
             public void run() {
                 Video.getInstance().setSurface(VideoActivity.this);
-                Video.getInstance().start();
+                // A video that was paused when the screen opened stays paused.
+                if (isPlay) Video.getInstance().start();
             }
         },0);
     }

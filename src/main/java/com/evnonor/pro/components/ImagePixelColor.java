@@ -3,6 +3,7 @@ package com.evnonor.pro.components;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -139,7 +140,7 @@ public class ImagePixelColor {
                 .centerCrop()
                 .dontAnimate()
                 .bitmapTransform(new BlurTransformation(Qamp.getInstance().getApplicationContext(), 15))
-                .error(Color.argb(255, new Random().nextInt(256), (new Random()).nextInt(256), (new Random()).nextInt(256)))
+                .error(new ColorDrawable(Color.argb(255, new Random().nextInt(256), (new Random()).nextInt(256), (new Random()).nextInt(256))))
                 .into(v);
     }
 
@@ -147,7 +148,7 @@ public class ImagePixelColor {
         Glide.with(Qamp.getInstance().getApplicationContext()).load("").placeholder(drawable).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop().dontAnimate()
                 .bitmapTransform(new BlurTransformation(Qamp.getInstance().getApplicationContext(), 15))
-                .error(Color.argb(255, new Random().nextInt(256), (new Random()).nextInt(256), (new Random()).nextInt(256)))
+                .error(new ColorDrawable(Color.argb(255, new Random().nextInt(256), (new Random()).nextInt(256), (new Random()).nextInt(256))))
                 .into(v);
     }
 

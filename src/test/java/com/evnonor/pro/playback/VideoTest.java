@@ -33,7 +33,7 @@ import java.io.File;
 public class VideoTest {
 
     @Test
-    public void videoPlaysOnTheVideoPageAndFullSizeOpensTheVideoScreen() throws Exception {
+    public void videoPlaysOnTheVideoPageAndFullSizeOpensTheVideoScreenInTheSameState() throws Exception {
         Start.addSongs();
         String clip = MediaLibrary.addSong(new File(Environment.getExternalStorageDirectory(), "Movies"),
                 "sea.mp4", "Sea Clip", "Anna Keys", "Quiet Hours", 60000);
@@ -57,5 +57,13 @@ public class VideoTest {
         Robolectric.buildActivity(VideoActivity.class, full).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Video.getInstance().isPlaying());
+
+        // a paused video opens full size still paused
+        click(main.findViewById(R.id.main_musicplaybutton));
+        assertFalse(Video.getInstance().isPlaying());
+        click(main.findViewById(R.id.homebutton_fullsize));
+        Robolectric.buildActivity(VideoActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Video.getInstance().isPlaying());
     }
 }

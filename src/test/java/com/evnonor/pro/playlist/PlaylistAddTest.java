@@ -3,6 +3,9 @@ package com.evnonor.pro.playlist;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +16,7 @@ import com.evnonor.pro.mvp.playlistactivity.PlaylistActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -20,8 +24,14 @@ import java.util.Arrays;
 public class PlaylistAddTest {
 
     @Test
-    public void defaultPlaylistsListedAndSavingANameAddsOneButAnEmptyNameNone() {
-        PlaylistActivity screen = User.playlists(User.launch());
+    public void defaultPlaylistsListedOnceReadIsGrantedAndSavingANameAddsOneButAnEmptyNameNone() {
+        Activity main = User.launch();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PlaylistActivity screen = User.playlists(main);
+        // read granted and write refused, as newer platforms answer, is enough for the list
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(101, shadowOf(screen).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals(Arrays.asList("Favourites", "Party", "Relax"), User.rows(screen, R.id.folderlist_recycler_view_name));
 
         ViewGroup nameRow = screen.findViewById(R.id.playlist_linerar_visibadd);

@@ -2,9 +2,12 @@ package com.evnonor.mvp.searchactivtiy.model;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -49,9 +52,9 @@ public class SongDialogSearch {
         dialog = new Dialog(this.searchActivity, R.style.SongDialog);
         // The layout variant follows the current list type: "t3" uses the queue layout, "t2" the
         // playlist layout, anything else the default.
-        if (MPlayerTrans.getInstance().songlisttype == "t3")
+        if ("t3".equals(MPlayerTrans.getInstance().songlisttype))
             dialog.setContentView(R.layout.foldersongdialog_queue);
-        else if (MPlayerTrans.getInstance().songlisttype == "t2")
+        else if ("t2".equals(MPlayerTrans.getInstance().songlisttype))
             dialog.setContentView(R.layout.foldersongdialog_playlist);
         else
             dialog.setContentView(R.layout.foldersongdialog);
@@ -63,12 +66,11 @@ public class SongDialogSearch {
                     @Override
                     public void onClick(View v) {
                         // Deletes the file first, then drops the row at the captured index, which
-                        // must still match the row's list position.
+                        // must still match the row's list position. A file that stays keeps its row.
                         File Saveddelete = new File(path);
-                        Saveddelete.delete();
                         // Row removal goes through the adapter so the list and its notifications
                         // stay in step.
-                        searchRecyclerAdapter.removeAt(index);
+                        if (Saveddelete.delete()) searchRecyclerAdapter.removeAt(index);
                         hideMainDialog();
                     }
                 }
@@ -117,9 +119,17 @@ public class SongDialogSearch {
                         // Unlike the other actions, sharing leaves the options dialog open behind
                         // the chooser.
                         Uri uri = Uri.parse(path);
+                        // Other apps get the song's media library address, not a bare file path.
+                        Cursor cursor = searchActivity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                                new String[]{MediaStore.Audio.Media._ID}, MediaStore.Audio.Media.DATA + " = ?", new String[]{path}, null);
+                        if (cursor != null && cursor.moveToFirst()) {
+                            uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+                        }
+                        if (cursor != null) cursor.close();
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.setType("audio/*");
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         searchActivity.startActivity(Intent.createChooser(shareIntent, "Share Sound File"));
                     }

@@ -105,7 +105,8 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
             if (view.getId() == R.id.foldersongclickbut) {
                 openDialog();
             } else if (view.getId() == R.id.foldersonglistln1) {
-                // getAdapterPosition() is -1 while a layout is pending, and get(-1) would throw.
+                // getAdapterPosition() is -1 while a layout is pending; such a row plays nothing.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 SearchRecyclerModel item = searchsonglist.get(getAdapterPosition());
                 Intent intent = new Intent(searchActivity.getApplicationContext(), MainActivity.class);
                 // Reuses an existing MainActivity and finishes the activities above it, this
@@ -125,16 +126,16 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
         }
         public void openDialog(){
             // The same adapter position becomes the index that SongDialogSearch later passes to
-            // removeAt().
+            // removeAt(). A row that is leaving the list opens nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             final SearchRecyclerModel item = searchsonglist.get(getAdapterPosition());
             new SongDialogSearch(searchActivity, SearchRecyclerAdapter.this, getAdapterPosition(), item.getPath(), folderPath).showMainDialog();
         }
         @Override
         public boolean onLongClick(View view) {
             openDialog();
-            // Returning false leaves the long press unconsumed, so lifting the finger also sends a
-            // click to the row.
-            return false;
+            // Consumed, so lifting the finger sends no click to the row.
+            return true;
         }
     }
 }

@@ -112,8 +112,9 @@ public class PlaylistActivity extends AppCompatActivity {
 
                 @Override
                 public void onLongItemClick(View view, int position) {
-                    // The row index and view are kept so that delete and onDestroyActionMode can
-                    // act on them.
+                    // A running mode ends first, so it clears its own row. The row index and view
+                    // are kept so that delete and onDestroyActionMode can act on them.
+                    if (actionMode != null) actionMode.finish();
                     playlistSelectId = position;
                     playlistRecyclerSelectView = view;
 
@@ -233,9 +234,9 @@ public class PlaylistActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[],int[] grantResults) {
         switch (requestCode) {
             case 101:
-                // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE because it
-                // comes first in the request array.
-                if (grantResults.length> 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED)
+                // The second result is READ_EXTERNAL_STORAGE, which the list needs; WRITE comes
+                // first in the request array.
+                if (grantResults.length> 1 && grantResults[1]==PackageManager.PERMISSION_GRANTED)
                     buildList_();
                 else {
                     // On denial the list stays empty.

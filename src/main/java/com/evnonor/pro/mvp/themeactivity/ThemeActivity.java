@@ -80,14 +80,14 @@ public class ThemeActivity extends AppCompatActivity {
             kapIn.addView(kapCard);
             kapIn.addView(rdoButon);
 
-            // An even counter starts a new row, and the row is attached to the list only after its
-            // second cell. For example, themes 0 and 1 share a row that is added when inc is 1.
+            // An even counter starts a new row and attaches it to the list, so a last theme alone
+            // in its row still shows. For example, themes 0 and 1 share the row added when inc is 0.
             if (inc % 2 == 0) {
                 kapMain = createKap();
                 kapMain.addView(kapIn);
+                main.addView(kapMain);
             } else {
                 kapMain.addView(kapIn);
-                main.addView(kapMain);
             }
             inc++;
         }
@@ -198,17 +198,19 @@ public class ThemeActivity extends AppCompatActivity {
     }
     @SuppressLint("Range")
     private String getRealPathFromURI(Uri contentUri) {
+        Cursor cursor = null;
         try {
             String[] proj = { MediaStore.Images.Media.DATA };
-            Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+            cursor = getContentResolver().query(contentUri, proj, null, null, null);
             cursor.moveToFirst();
             String path = cursor.getString(cursor.getColumnIndex(proj[0]));
-            cursor.close();
             return path;
         } catch (CursorIndexOutOfBoundsException e) {
             return contentUri.toString();
         } catch (Exception e) {
             return contentUri.toString();
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 

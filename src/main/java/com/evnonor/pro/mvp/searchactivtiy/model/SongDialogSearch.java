@@ -2,9 +2,12 @@ package com.evnonor.pro.mvp.searchactivtiy.model;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -55,9 +58,9 @@ public class SongDialogSearch {
      */
     public void showMainDialog() {
         dialog =new Dialog(searchActivity,R.style.SongDialog);
-        if(MPlayerTrans.getInstance().songlisttype =="t3"){
+        if("t3".equals(MPlayerTrans.getInstance().songlisttype)){
             dialog.setContentView(R.layout.foldersongdialog_queue);
-        }else if(MPlayerTrans.getInstance().songlisttype =="t2"){
+        }else if("t2".equals(MPlayerTrans.getInstance().songlisttype)){
             dialog.setContentView(R.layout.foldersongdialog_playlist);
         }else{
             dialog.setContentView(R.layout.foldersongdialog);
@@ -75,11 +78,13 @@ public class SongDialogSearch {
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 File file = new File(path);
-                                file.delete();
-                                Mp.getInstance().delete(path);
-                                // Uses the index captured when the dialog opened, so the list must
-                                // not have shifted since then.
-                                searchRecyclerAdapter.removeAt(index);
+                                // A file that stays keeps its entry and row. Uses the index
+                                // captured when the dialog opened, so the list must not have
+                                // shifted since then.
+                                if (file.delete()) {
+                                    Mp.getInstance().delete(path);
+                                    searchRecyclerAdapter.removeAt(index);
+                                }
                                 SongDialogSearch.hideMainDialog();
                             }
                         }).setNegativeButton(android.R.string.no, null).show();
@@ -123,8 +128,16 @@ public class SongDialogSearch {
             @Override
             public void onClick(View v) {
                 Uri soundUri = Uri.parse(path);
+                // Other apps get the song's media library address, not a bare file path.
+                Cursor cursor = searchActivity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                        new String[]{MediaStore.Audio.Media._ID}, MediaStore.Audio.Media.DATA + " = ?", new String[]{path}, null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    soundUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+                }
+                if (cursor != null) cursor.close();
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("audio/*");
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.putExtra(Intent.EXTRA_STREAM, soundUri);
                 searchActivity.startActivity(Intent.createChooser(share, "Share Sound File"));
             }

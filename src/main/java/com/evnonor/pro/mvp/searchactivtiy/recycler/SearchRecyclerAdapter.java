@@ -103,6 +103,8 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
             if (view.getId() == R.id.foldersongclickbut) {
                 openDialog();
             } else if (view.getId() == R.id.foldersonglistln1) {
+                // A row that is leaving the list has no position and plays nothing.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 SearchRecyclerModel moviesData = searchsonglist.get(getAdapterPosition());
                 Intent intent = new Intent(searchActivity.getApplicationContext(), MainActivity.class);
                 // CLEAR_TOP brings back an existing MainActivity in the task and finishes the
@@ -121,6 +123,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
             }
         }
         public void openDialog() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             SearchRecyclerModel moviesData = searchsonglist.get(getAdapterPosition());
             SongDialogSearch songDialog = new SongDialogSearch(searchActivity,SearchRecyclerAdapter.this,getAdapterPosition(),moviesData.getPath(),folderPath);
             songDialog.showMainDialog();
@@ -129,8 +132,8 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
         @Override
         public boolean onLongClick(View v) {
             openDialog();
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Consumed, so no click follows on release.
+            return true;
         }
     }
     }
