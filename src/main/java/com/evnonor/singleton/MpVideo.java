@@ -62,8 +62,7 @@ public class MpVideo extends Application {
                     Folderlist item = new Folderlist();
                     item.setName(fname);
                     item.setUrl(Temfile.getParentFile().getAbsolutePath());
-                    // The count comes from a LIKE match on the path, so it covers every video
-                    // whose path contains this folder path, nested folders included.
+                    // The count covers the videos directly in this folder, not nested folders.
                     ReturnCallBackSongCountPic videoc = getFilesCountAndPic(Temfile.getParentFile().getAbsolutePath());
                     item.setFilecount(videoc.fileCount);
                     item.setSongImage(videoc.songImage);
@@ -73,30 +72,32 @@ public class MpVideo extends Application {
             }
             while (musicCursor.moveToNext());
         }
+        if (musicCursor != null) musicCursor.close();
         return videList;
     }
     /**
-     * Counts the videos whose DATA contains the given folder path. Any exception, a missing DATA
+     * Counts the videos stored directly in the given folder path. Any exception, a missing DATA
      * column included, is swallowed and the count reached so far is returned, which is 0 if the
      * query failed.
      */
     ReturnCallBackSongCountPic getFilesCountAndPic(String Temfile) {
         ReturnCallBackSongCountPic cb=new ReturnCallBackSongCountPic();
         try {
-            // Doubles single quotes so the path stays inside the quoted SQL literal, e.g.
-            // /sdcard/it's becomes /sdcard/it''s.
-            Temfile = Temfile.replaceAll("'", "''");
-            String mSelectionClause = MediaStore.Video.Media.DATA + " LIKE " + "'%" + Temfile + "%'";
+            // DATA must be the path, a "/" and a file name, so nested folders and folders sharing
+            // the prefix, such as /sdcard/Movies2 for /sdcard/Movies, are left out.
+            String mSelectionClause = MediaStore.Video.Media.DATA + " LIKE ? AND " + MediaStore.Video.Media.DATA + " NOT LIKE ?";
+            String[] selectionArgs = {Temfile + "/%", Temfile + "/%/%"};
             Context context = Qamp.getInstance().getApplicationContext();
             ContentResolver musicResolver = context.getContentResolver();
             Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-            Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, null, MediaStore.Video.Media.TITLE);
+            Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, selectionArgs, MediaStore.Video.Media.TITLE);
             if (musicCursor != null && musicCursor.moveToFirst()) {
                 musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                 do {
                     cb.fileCount++;
                 } while (musicCursor.moveToNext());
             }
+            if (musicCursor != null) musicCursor.close();
         } catch (Exception e) {
         }
         return  cb;
@@ -111,17 +112,17 @@ public class MpVideo extends Application {
     }
 
     /**
-     * Appends every video whose path contains folderUrl to the caller's list, sorted by title, and
-     * returns that list. Quotes are doubled as in getFilesCountAndPic. Unlike that method, nothing
-     * is caught here, so a failing query or row throws to the caller.
+     * Appends every video stored directly in folderUrl to the caller's list, sorted by title, and
+     * returns that list. The folder is matched as in getFilesCountAndPic. Unlike that method,
+     * nothing is caught here, so a failing query or row throws to the caller.
      */
     public ArrayList<Foldersonglist> getFolderSonglist(String folderUrl, ArrayList<Foldersonglist> songArrayList) {
-        folderUrl = folderUrl.replaceAll("'", "''");
-        String mSelectionClause = MediaStore.Video.Media.DATA + " LIKE " + "'%" + folderUrl + "%'";
+        String mSelectionClause = MediaStore.Video.Media.DATA + " LIKE ? AND " + MediaStore.Video.Media.DATA + " NOT LIKE ?";
+        String[] selectionArgs = {folderUrl + "/%", folderUrl + "/%/%"};
         Context context = Qamp.getInstance().getApplicationContext();
         ContentResolver musicResolver = context.getContentResolver();
         Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, null, MediaStore.Video.Media.TITLE);
+        Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, selectionArgs, MediaStore.Video.Media.TITLE);
 
         if (musicCursor != null && musicCursor.moveToFirst()) {
             //get columns
@@ -138,6 +139,7 @@ public class MpVideo extends Application {
             }
             while (musicCursor.moveToNext());
         }
+        if (musicCursor != null) musicCursor.close();
         return songArrayList;
     }
 
@@ -166,6 +168,7 @@ public class MpVideo extends Application {
                 item.setTime(Func.setTime(currentFileMetaData.getDuration()));
                 item.setPath(currentFileMetaData.getFile().getAbsolutePath());
         }
+        if (musicCursor != null) musicCursor.close();
         return item;
     }
 
@@ -194,6 +197,7 @@ public class MpVideo extends Application {
             item.setTime(Func.setTime(currentFileMetaData.getDuration()));
             item.setPath(currentFileMetaData.getFile().getAbsolutePath());
         }
+        if (musicCursor != null) musicCursor.close();
         return item;
     }
 
@@ -216,6 +220,7 @@ public class MpVideo extends Application {
             currentFileMetaData = Func.getSongMetaDataVideo(musicCursor);
             currentFileMetaData.setIsvideo(true);
         }
+        if (musicCursor != null) musicCursor.close();
         return currentFileMetaData;
     }
 
@@ -226,7 +231,7 @@ public class MpVideo extends Application {
     public Songmetadata getFolderOneSongMetadata() {
         Songmetadata currentFileMetaData = new Songmetadata();
         String mSelectionClause = MediaStore.Video.Media.MIME_TYPE + " = ?";
-        String[] selectionArgs = {"audio/mpeg"};
+        String[] selectionArgs = {"video/mp4"};
         Context context = Qamp.getInstance().getApplicationContext();
         ContentResolver musicResolver = context.getContentResolver();
         Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -237,6 +242,7 @@ public class MpVideo extends Application {
             currentFileMetaData = Func.getSongMetaDataVideo(musicCursor);
             currentFileMetaData.setIsvideo(true);
         }
+        if (musicCursor != null) musicCursor.close();
         return currentFileMetaData;
     }
 
@@ -262,6 +268,7 @@ public class MpVideo extends Application {
             }
             while (musicCursor.moveToNext());
         }
+        if (musicCursor != null) musicCursor.close();
         return songArrayList;
     }
 
@@ -309,6 +316,7 @@ public class MpVideo extends Application {
             }
             while (musicCursor.moveToNext());
         }
+        if (musicCursor != null) musicCursor.close();
         return Queulist;
 
     }

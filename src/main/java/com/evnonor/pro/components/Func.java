@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Audio.AudioColumns;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,12 +103,12 @@ public class Func {
       songmetadata.setYear(year);
       songmetadata.setFile(f1);
 
+      MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
       try {
-         MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
          metadataRetriever.setDataSource(f1.getAbsolutePath());
          // Fallback order for the artist: track artist, then album artist, then the fixed "Unknown
          // artist". Only setArtist gets that placeholder; setArtist_ keeps its previous value.
-         if (artist == "" || artist.equals("<unknown>")) {
+         if (TextUtils.isEmpty(artist) || artist.equals("<unknown>")) {
             String erat = metadataRetriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
             if (erat != null) {
@@ -125,7 +126,7 @@ public class Func {
             }
          }
          // The album read from the file may be null and is stored as it is.
-         if (albumn == "" || albumn.equals("<unknown>")) {
+         if (TextUtils.isEmpty(albumn) || albumn.equals("<unknown>")) {
 
             String erat = metadataRetriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
@@ -133,7 +134,7 @@ public class Func {
          }
          // The title falls back to the file name, e.g. "track01.mp3", when neither the row nor the
          // file has one.
-         if (title == "" || title.equals("<unknown>")) {
+         if (TextUtils.isEmpty(title) || title.equals("<unknown>")) {
             String erat = metadataRetriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
             if (erat != null) {
@@ -162,6 +163,11 @@ public class Func {
          songmetadata.setPicture(songImage);
       } catch (Exception | OutOfMemoryError e) {
 
+      } finally {
+         try {
+            metadataRetriever.release();
+         } catch (Exception e) {
+         }
       }
       return songmetadata;
    }

@@ -142,6 +142,7 @@ public class Mp extends Application {
             } while (musicCursor.moveToNext());
 
         }
+        if (musicCursor != null) musicCursor.close();
         return s;
     }
 
@@ -319,8 +320,7 @@ public class Mp extends Application {
                     Artistlist temp = new Artistlist();
                     temp.setName(artist);
                     tempart.add(artist);
-                    // Counts by substring match, so an artist named "Ab" also gets the songs of an
-                    // artist named "Abc".
+                    // Counts the songs whose artist is exactly this name.
                     temp.setSongcount(getArtistSongCount(musicCursor.getString(musicCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST))).toString());
 
                     PlaylistQueue.add(temp);
@@ -329,6 +329,7 @@ public class Mp extends Application {
             } while (musicCursor.moveToNext());
 
         }
+        if (musicCursor != null) musicCursor.close();
 
         return PlaylistQueue;
 
@@ -340,37 +341,33 @@ public class Mp extends Application {
             return 0;
         }
         int count = 0;
-        // Doubling single quotes keeps the name inside the SQL string literal: it's becomes it''s.
-        // Any % and _ in the name still act as LIKE wildcards.
-        key = key.replaceAll("'", "''");
         ContentResolver musicResolver = Qamp.getInstance().getApplicationContext().getContentResolver();
-        // This LIKE matches anywhere in the field, and SQLite's LIKE ignores case for ASCII
-        // letters.
-        String where = MediaStore.Audio.Media.ARTIST + " LIKE '%" + key + "%'";
+        // The name is a bound argument and must match the whole field.
+        String where = MediaStore.Audio.Media.ARTIST + " = ?";
         // Counts by walking the cursor. The count is zero when nothing matches or the query
         // returns null.
-        Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, null, null);
+        Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, new String[]{key}, null);
         if (musicCursor != null && musicCursor.moveToFirst()) {
             do {
                 count++;
             } while (musicCursor.moveToNext());
         }
+        if (musicCursor != null) musicCursor.close();
 
         return count;
 
     }
 
     /**
-     * key must not be null. Quotes are doubled as in getArtistSongCount, and matching is by
-     * substring, so the list can hold songs of any artist whose name contains key.
+     * key must not be null. As in getArtistSongCount, only songs whose artist is exactly key are
+     * listed.
      */
     public ArrayList<Foldersonglist> getArtistSongList(String key) {
-        key = key.replaceAll("'", "''");
         ArrayList<Foldersonglist> PlaylistQueue = new ArrayList<Foldersonglist>();
 
         ContentResolver musicResolver = Qamp.getInstance().getApplicationContext().getContentResolver();
-        String where = MediaStore.Audio.Media.ARTIST + " LIKE '%" + key + "%'";
-        Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, null, null);
+        String where = MediaStore.Audio.Media.ARTIST + " = ?";
+        Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, new String[]{key}, null);
 
         if (musicCursor != null && musicCursor.moveToFirst()) {
             do {
@@ -386,6 +383,7 @@ public class Mp extends Application {
 
             } while (musicCursor.moveToNext());
         }
+        if (musicCursor != null) musicCursor.close();
         return PlaylistQueue;
 
     }
@@ -416,8 +414,7 @@ public class Mp extends Application {
                     temp.setName(album);
                     tempart.add(album);
                     temp.setArtist(musicCursor.getString(musicCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST)));
-                    // Uses the same substring match as the artist count, so the count can include
-                    // songs of other albums whose titles contain this one.
+                    // Counts the songs whose album is exactly this title, as the artist count does.
                     temp.setSongcount(getAlbumSongCount(musicCursor.getString(musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM))).toString());
 
                     PlaylistQueue.add(temp);
@@ -426,6 +423,7 @@ public class Mp extends Application {
             } while (musicCursor.moveToNext());
 
         }
+        if (musicCursor != null) musicCursor.close();
 
         return PlaylistQueue;
 
@@ -436,30 +434,29 @@ public class Mp extends Application {
             return 0;
         }
         int count = 0;
-        key = key.replaceAll("'", "''");
         ContentResolver musicResolver = Qamp.getInstance().getApplicationContext().getContentResolver();
-        String where = MediaStore.Audio.Media.ALBUM + " LIKE '%" + key + "%'";
-        Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, null, null);
+        String where = MediaStore.Audio.Media.ALBUM + " = ?";
+        Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, new String[]{key}, null);
         if (musicCursor != null && musicCursor.moveToFirst()) {
             do {
                 count++;
             } while (musicCursor.moveToNext());
         }
+        if (musicCursor != null) musicCursor.close();
 
         return count;
 
     }
 
     /**
-     * key must not be null; matching is by substring, as in getAlbumSongCount.
+     * key must not be null; the album must match key exactly, as in getAlbumSongCount.
      */
     public ArrayList<Foldersonglist> getAlbumSongList(String key) {
-        key = key.replaceAll("'", "''");
         ArrayList<Foldersonglist> PlaylistQueue = new ArrayList<Foldersonglist>();
 
         ContentResolver musicResolver = Qamp.getInstance().getApplicationContext().getContentResolver();
-        String where = MediaStore.Audio.Media.ALBUM + " LIKE '%" + key + "%'";
-        Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, null, null);
+        String where = MediaStore.Audio.Media.ALBUM + " = ?";
+        Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, new String[]{key}, null);
 
         if (musicCursor != null && musicCursor.moveToFirst()) {
             do {
@@ -475,6 +472,7 @@ public class Mp extends Application {
 
             } while (musicCursor.moveToNext());
         }
+        if (musicCursor != null) musicCursor.close();
         return PlaylistQueue;
 
     }
@@ -511,8 +509,7 @@ public class Mp extends Application {
                     //  get count
                     ReturnCallBackSongCountPic songcountandpic = getFilesCountAndPic(f.getParentFile().getAbsolutePath());
 
-                    // The count treats the folder path as a substring of each song path, so songs
-                    // in subfolders count too.
+                    // The count covers the songs directly in this folder, not its subfolders.
                     fl.setFilecount(songcountandpic.fileCount);
                     fl.setSongImage(songcountandpic.songImage);
 
@@ -520,6 +517,7 @@ public class Mp extends Application {
                 }
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
 
         // Sorts by folder name ignoring case; entries with equal names keep no particular path
         // order.
@@ -534,17 +532,17 @@ public class Mp extends Application {
 
 
     /**
-     * Counts songs whose path contains path anywhere. Any exception is swallowed and the count
-     * reached so far is returned, which is 0 if the query itself failed.
+     * Counts the songs stored directly in the folder path, as getFolderSonglist lists them. Any
+     * exception is swallowed and the count reached so far is returned, which is 0 if the query
+     * itself failed.
      */
     ReturnCallBackSongCountPic getFilesCountAndPic(String path) {
         ReturnCallBackSongCountPic returnCallBackSongCountPic = new ReturnCallBackSongCountPic();
         try {
-            path = path.replaceAll("'", "''");
             ContentResolver musicResolver = Qamp.getInstance().getApplicationContext().getContentResolver();
-            String where = MediaStore.Audio.Media.DATA + " LIKE '%" + path + "%'";
+            String where = MediaStore.Audio.Media.DATA + " LIKE ? AND " + MediaStore.Audio.Media.DATA + " NOT LIKE ?";
 
-            Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, null, "LOWER(title)");
+            Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, new String[]{path + "/%", path + "/%/%"}, "LOWER(title)");
 
             if (musicCursor != null && musicCursor.moveToFirst()) {
                 int datacol = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
@@ -553,6 +551,7 @@ public class Mp extends Application {
 
                 } while (musicCursor.moveToNext());
             }
+            if (musicCursor != null) musicCursor.close();
         } catch (Exception e) {
 
         }
@@ -570,17 +569,16 @@ public class Mp extends Application {
 
 
     /**
-     * Because this matches by substring of the full path, it also lists songs in subfolders and in
-     * any folder whose path contains path. Results come in case-insensitive title order.
+     * Lists the songs stored directly in the folder path, not those of its subfolders, in
+     * case-insensitive title order. A % or _ in the path still acts as a LIKE wildcard.
      */
     public ArrayList<Foldersonglist> getFolderSonglist(String path) {
-        path = path.replaceAll("'", "''");
         ArrayList<Foldersonglist> PlaylistQueue = new ArrayList<Foldersonglist>();
 
         ContentResolver musicResolver = Qamp.getInstance().getApplicationContext().getContentResolver();
-        String where = MediaStore.Audio.Media.DATA + " LIKE '%" + path + "%'";
+        String where = MediaStore.Audio.Media.DATA + " LIKE ? AND " + MediaStore.Audio.Media.DATA + " NOT LIKE ?";
 
-        Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, null, "LOWER(title)");
+        Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, new String[]{path + "/%", path + "/%/%"}, "LOWER(title)");
 
         if (musicCursor != null && musicCursor.moveToFirst()) {
             int datacol = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
@@ -597,6 +595,7 @@ public class Mp extends Application {
 
             } while (musicCursor.moveToNext());
         }
+        if (musicCursor != null) musicCursor.close();
         return PlaylistQueue;
 
     }
@@ -627,6 +626,7 @@ public class Mp extends Application {
             m.setTime(duration);
             m.setPath(metadata.getFile().getAbsolutePath());
         }
+        if (musicCursor != null) musicCursor.close();
 
         return m;
 
@@ -650,6 +650,7 @@ public class Mp extends Application {
 
                 metadata.setIsvideo(false);
             }
+            if (musicCursor != null) musicCursor.close();
         } catch (Exception e) {
 
         }
@@ -677,6 +678,7 @@ public class Mp extends Application {
 
             m.setIsvideo(false);
         }
+        if (musicCursor != null) musicCursor.close();
 
         return m;
 
@@ -706,6 +708,7 @@ public class Mp extends Application {
 
             } while (musicCursor.moveToNext());
         }
+        if (musicCursor != null) musicCursor.close();
         return PlaylistQueue;
 
     }
@@ -756,6 +759,7 @@ public class Mp extends Application {
                 PlaylistQueue.add(m);
             } while (musicCursor.moveToNext());
         }
+        if (musicCursor != null) musicCursor.close();
 
         return PlaylistQueue;
 

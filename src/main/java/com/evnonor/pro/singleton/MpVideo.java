@@ -67,32 +67,31 @@ public class MpVideo extends Application {
                 }
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
 
         return folderlistList;
     }
 
     /**
-     * Counts rows whose DATA contains path. songImage is not set here, so callers receive null for
-     * it. Any exception returns the count reached so far.
+     * Counts the videos stored directly in the folder path. songImage is not set here, so callers
+     * receive null for it. Any exception returns the count reached so far.
      */
     ReturnCallBackSongCountPic getFilesCountAndPic(String path) {
         ReturnCallBackSongCountPic returncallback = new ReturnCallBackSongCountPic();
 
         try {
-            // Doubling single quotes keeps the path inside the SQL string literal, e.g.
-            // /sdcard/It's becomes /sdcard/It''s.
-            path = path.replaceAll("'", "''");
-            // LIKE '%path%' matches the path anywhere in DATA, so files in subfolders and in
-            // folders sharing the prefix are included. For example, /sdcard/Movies also matches
-            // /sdcard/Movies2/a.mp4. A % or _ in the path still acts as a wildcard.
-            String where = MediaStore.Files.FileColumns.DATA + " LIKE '%" + path + "%'";
-            Cursor c = Qamp.getInstance().getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, where, null, MediaStore.Audio.Media.TITLE);
+            // DATA must start with path + "/" and hold no further "/", so files in subfolders and
+            // in folders sharing the prefix, such as /sdcard/Movies2/a.mp4 for /sdcard/Movies, are
+            // left out. A % or _ in the path still acts as a wildcard.
+            String where = MediaStore.Files.FileColumns.DATA + " LIKE ? AND " + MediaStore.Files.FileColumns.DATA + " NOT LIKE ?";
+            Cursor c = Qamp.getInstance().getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, where, new String[]{path + "/%", path + "/%/%"}, MediaStore.Audio.Media.TITLE);
             if (c != null && c.moveToFirst()) {
                 c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
                 do {
                     returncallback.fileCount += 1;
                 } while (c.moveToNext());
             }
+            if (c != null) c.close();
         } catch (Exception e) {
 
         }
@@ -102,14 +101,13 @@ public class MpVideo extends Application {
     }
 
     /**
-     * Uses the same substring match as getFilesCountAndPic and appends the rows to the given list
+     * Uses the same folder match as getFilesCountAndPic and appends the rows to the given list
      * in TITLE order.
      */
     public ArrayList<Foldersonglist> getFolderSonglist(String folderpath, ArrayList<Foldersonglist> folderSonglist) {
         String path = folderpath;
-        path = path.replaceAll("'", "''");
-        String where = MediaStore.Files.FileColumns.DATA + " LIKE '%" + path + "%'";
-        Cursor c = Qamp.getInstance().getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, where, null, MediaStore.Audio.Media.TITLE);
+        String where = MediaStore.Files.FileColumns.DATA + " LIKE ? AND " + MediaStore.Files.FileColumns.DATA + " NOT LIKE ?";
+        Cursor c = Qamp.getInstance().getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, where, new String[]{path + "/%", path + "/%/%"}, MediaStore.Audio.Media.TITLE);
 
         if (c != null && c.moveToFirst()) {
             c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
@@ -130,6 +128,7 @@ public class MpVideo extends Application {
 
             } while (c.moveToNext());
         }
+        if (c != null) c.close();
         return folderSonglist;
     }
 
@@ -157,6 +156,7 @@ public class MpVideo extends Application {
             folderSong.setTime(Func.setTime(songmetadata.getDuration()));
             folderSong.setPath(songmetadata.getFile().getAbsolutePath());
         }
+        if (c != null) c.close();
 
         return folderSong;
     }
@@ -186,6 +186,7 @@ public class MpVideo extends Application {
             folderSong.setTime(Func.setTime(songmetadata.getDuration()));
             folderSong.setPath(songmetadata.getFile().getAbsolutePath());
         }
+        if (c != null) c.close();
 
         return folderSong;
     }
@@ -208,12 +209,13 @@ public class MpVideo extends Application {
             songmetadata = Func.getSongMetaDataVideo(c);
             songmetadata.setIsvideo(true);
         }
+        if (c != null) c.close();
 
         return songmetadata;
     }
 
     /**
-     * Filters the video table by MIME type "audio/mpeg" and takes the first row by title. It
+     * Filters the video table by MIME type "video/mp4" and takes the first row by title. It
      * returns blank metadata when nothing matches.
      */
     public Songmetadata getFolderOneSongMetadata() {
@@ -222,7 +224,7 @@ public class MpVideo extends Application {
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 null,
                 MediaStore.Audio.Media.MIME_TYPE + " = ?",
-                new String[]{"audio/mpeg"},
+                new String[]{"video/mp4"},
                 MediaStore.Audio.Media.TITLE);
 
         if (c != null && c.moveToFirst()) {
@@ -230,6 +232,7 @@ public class MpVideo extends Application {
             songmetadata = Func.getSongMetaDataVideo(c);
             songmetadata.setIsvideo(true);
         }
+        if (c != null) c.close();
 
         return songmetadata;
     }
@@ -257,6 +260,7 @@ public class MpVideo extends Application {
 
             } while (c.moveToNext());
         }
+        if (c != null) c.close();
         return folderSonglist;
     }
 
@@ -308,6 +312,7 @@ public class MpVideo extends Application {
 
             } while (c.moveToNext());
         }
+        if (c != null) c.close();
         return data;
     }
 

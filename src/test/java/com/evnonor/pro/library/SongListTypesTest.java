@@ -44,7 +44,7 @@ public class SongListTypesTest {
         new QueuelistCache().putArray(Arrays.asList(Browse.music("Rock/night.mp3"), Browse.music("Jazz/blue.mp3")));
         new PlaylistQueueCache().putArray("1_Party", Arrays.asList(Browse.music("Rock/highway.mp3")));
 
-        assertEquals(Arrays.asList("Blue Morning", "Live Set"), list("t0", "path", jazz.getAbsolutePath()));
+        assertEquals(Arrays.asList("Blue Morning"), list("t0", "path", jazz.getAbsolutePath()));
         assertEquals(Arrays.asList("Blue Morning", "Highway Song", "Live Set", "Night Drive"), list("t1", "name", "All songs"));
         assertEquals(Arrays.asList("Highway Song"), list("t2", "playlistkey", "1_Party"));
         assertEquals(Arrays.asList("Night Drive", "Blue Morning"), list("t3", "name", "Queue"));

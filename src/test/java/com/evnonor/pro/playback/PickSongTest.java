@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.provider.MediaStore;
 
 import com.evnonor.pro.R;
+import com.evnonor.pro.host.MediaLibrary;
 import com.evnonor.pro.host.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +38,14 @@ public class PickSongTest {
         assertEquals(R.drawable.homebutton_pauseselector,
                 shadowOf(main.findViewById(R.id.main_musicplaybutton).getBackground()).getCreatedFromResId());
         assertTrue(Songs.player(paths.get(0)).isReallyPlaying());
+
+        // A library row without an artist takes it from the file's tags.
+        String zulu = MediaLibrary.addSong(new File(paths.get(0)).getParentFile(), "zulu.mp3", "Zulu", "The Riders", "Open Roads", 120000);
+        ContentValues noArtist = new ContentValues();
+        noArtist.putNull(MediaStore.Audio.Media.ARTIST);
+        main.getContentResolver().update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, noArtist, MediaStore.Audio.Media.DATA + " = ?", new String[]{zulu});
+        Songs.pick(main, Songs.openList(main), 3);
+        assertEquals("Zulu", text(main, R.id.main_musictext));
+        assertEquals("The Riders - Open Roads", text(main, R.id.main_musicalbum));
     }
 }
