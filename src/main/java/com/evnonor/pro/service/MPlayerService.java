@@ -34,7 +34,6 @@ import com.evnonor.pro.singleton.Mp;
 import com.evnonor.pro.singleton.SFunc;
 import com.evnonor.pro.singleton.util.GlobalMediaController;
 
-import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
@@ -111,8 +110,7 @@ public class MPlayerService extends Service {
         try {
             if (Func.getOnMusicCache() == true) {
                 mSongList = MPlayerTrans.getInstance().devicefoldersongList;
-                Songmetadata song = new Songmetadata();
-                song = MPlayerTrans.OnMusicCache;
+                Songmetadata song = MPlayerTrans.OnMusicCache;
                 // Restores the cached song on creation as a non-splash load, so it replaces
                 // nothing but does not play.
                 setMusic(song.getFile().getAbsolutePath(), song.getPosition(), false, false);
@@ -134,9 +132,9 @@ public class MPlayerService extends Service {
 
         try {
             // all headset event listener
-            AudioManager r = (AudioManager) this.getSystemService(this.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
             ComponentName name = new ComponentName(this, MediaButtonServiceReceiver.class);
-            r.registerMediaButtonEventReceiver(name);
+            audioManager.registerMediaButtonEventReceiver(name);
         } catch (Exception ex) {
         }
 
@@ -152,8 +150,8 @@ public class MPlayerService extends Service {
         }
 
         try {
-            AudioManager audioManager = (AudioManager) this.getSystemService(this.AUDIO_SERVICE);
-            int result = audioManager.requestAudioFocus(focusChangeListener,
+            AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+            audioManager.requestAudioFocus(focusChangeListener,
                     // Use the music stream.
                     AudioManager.STREAM_MUSIC,
                     // Request permanent focus.
@@ -169,11 +167,6 @@ public class MPlayerService extends Service {
 
 
                     try {
-
-
-                        AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
-
-
                         switch (focusChange) {
                             case AudioManager.AUDIOFOCUS_GAIN:
                                 // resume playback
@@ -337,16 +330,14 @@ public class MPlayerService extends Service {
         short bands = mGlobalMediaController.equalizergetnumberOfBands();
         int array[] = new int[bands];
 
-        short inilevel = mGlobalMediaController.equalizergetBandLevelRange()[0];
+        short minLevel = mGlobalMediaController.equalizergetBandLevelRange()[0];
 
         for (int row = 0; row < bands; row++) {
 
-            int val = 0;
             // Cached band values are offsets above the lowest band level, not absolute levels.
             // With no cached value, the band's current level minus that minimum is used, so a
             // minimum of −1500 and a current level of 0 give 1500.
-            val = Cache.getInstance().getInt("equalizer_band_" + row, mGlobalMediaController.equalizergetBandLevel((short) row) - inilevel);
-            array[row] = val;
+            array[row] = Cache.getInstance().getInt("equalizer_band_" + row, mGlobalMediaController.equalizergetBandLevel((short) row) - minLevel);
         }
         setEqulizerBands(array);
     }
@@ -357,13 +348,13 @@ public class MPlayerService extends Service {
      * bands are already applied.
      */
     void setEqulizerBands(int[] bands) {
-        short bands2 = mGlobalMediaController.equalizergetnumberOfBands();
-        short inilevel = mGlobalMediaController.equalizergetBandLevelRange()[0];
-        for (int row = 0; row < bands2; row++) {
+        short numberOfBands = mGlobalMediaController.equalizergetnumberOfBands();
+        short minLevel = mGlobalMediaController.equalizergetBandLevelRange()[0];
+        for (int row = 0; row < numberOfBands; row++) {
             int val = bands[row];
             // The minimum is added back to get the absolute level: an offset of 1500 on a −1500
             // minimum sets 0.
-            mGlobalMediaController.equalizersetBandLevel((short) row, (short) (val + inilevel));
+            mGlobalMediaController.equalizersetBandLevel((short) row, (short) (val + minLevel));
             Cache.getInstance().set("equalizer_band_" + row, val);
         }
     }
@@ -523,12 +514,12 @@ public class MPlayerService extends Service {
 
                 } else if (event.equals("songlist")) {
                     String songlist = intent.getStringExtra("foldersonglist");
-                    Type listType3 = new TypeToken<ArrayList<Foldersonglist>>() {
+                    Type listType = new TypeToken<ArrayList<Foldersonglist>>() {
 
 
                     }.getType();
                     Gson gson = new Gson();
-                    mSongList = gson.fromJson(songlist, listType3);
+                    mSongList = gson.fromJson(songlist, listType);
 
 
                 } else if (event.equals("setband")) {
@@ -660,12 +651,7 @@ public class MPlayerService extends Service {
      */
     float get_left_volum_level(float progress) {
 
-        float l2 = (float) (((float) progress - 20) / 20);
-
-        float l3 = l2 * -1;
-
-
-        return l3;
+        return ((progress - 20) / 20) * -1;
 
     }
 
@@ -674,19 +660,18 @@ public class MPlayerService extends Service {
      */
     float get_right_volum_level(float progress) {
 
-        float l = (float) progress / 20;
-        return l;
+        return progress / 20;
     }
 
 
     // mono equalizer
-    void setMonoStrenght(int monoprogress3) {
+    void setMonoStrenght(int monoprogress) {
         try {
             if (mGlobalMediaController.getVirtualizer() != null) {
-                Cache.getInstance().set("equalizer_monoprogress", monoprogress3);
+                Cache.getInstance().set("equalizer_monoprogress", monoprogress);
                 // Same scale as bass: progress × 10, so 100 becomes 1000. The cache is written
                 // first here as well.
-                mGlobalMediaController.virtualizersetStrength((short) (monoprogress3 * 10));
+                mGlobalMediaController.virtualizersetStrength((short) (monoprogress * 10));
             }
         } catch (Exception ex) {
         }
@@ -828,7 +813,6 @@ public class MPlayerService extends Service {
 
     void soundRestart() {
         try {
-            int position = mGlobalMediaController.getCurrentPosition();
             setMusic(mPath, mFolderPosition, true, false);
 
         } catch (Exception ex) {
@@ -844,16 +828,15 @@ public class MPlayerService extends Service {
             int pos = (mGlobalMediaController.getCurrentPosition() / 1000);
 
             if (pos <= 5) {
-                int mf2 = mFolderPosition - 1;
+                int position = mFolderPosition - 1;
 
                 // From index 0 it wraps to the last song.
                 if (mFolderPosition < 1) {
-                    mf2 = mSongList.size() - 1;
+                    position = mSongList.size() - 1;
                 }
 
-                Foldersonglist preMusic = mSongList.get(mf2);
-                File file = new File(preMusic.getPath());
-                setMusic(preMusic.getPath(), mf2, mGlobalMediaController.isPlaying(), false);
+                Foldersonglist preMusic = mSongList.get(position);
+                setMusic(preMusic.getPath(), position, mGlobalMediaController.isPlaying(), false);
             } else {
 
                 soundRestart();
@@ -869,20 +852,18 @@ public class MPlayerService extends Service {
 
         try {
 
-            int mf2 = 0;
+            int position = 0;
             // At index 0 it wraps to the last song. Otherwise getRamdom picks an index from the
             // range 0 to the index just before the current one.
             if (mFolderPosition == 0) {
-                mf2 = mSongList.size() - 1;
+                position = mSongList.size() - 1;
             } else {
 
-                int random_int = SFunc.getInstance().getRamdom(0, mFolderPosition);
-                mf2 = random_int;
+                position = SFunc.getInstance().getRamdom(0, mFolderPosition);
             }
 
-            Foldersonglist preMusic = mSongList.get(mf2);
-            File file = new File(preMusic.getPath());
-            setMusic(preMusic.getPath(), mf2, mGlobalMediaController.isPlaying(), false);
+            Foldersonglist preMusic = mSongList.get(position);
+            setMusic(preMusic.getPath(), position, mGlobalMediaController.isPlaying(), false);
 
 
         } catch (Exception ex) {
@@ -895,21 +876,19 @@ public class MPlayerService extends Service {
 
         try {
 
-            int mf2 = 0;
+            int position = 0;
 
             // At the last index it wraps to 0. Otherwise getRamdom picks from the range after the
             // current index up to the list size.
             if (mFolderPosition + 1 == mSongList.size()) {
-                mf2 = 0;
+                position = 0;
             } else {
 
-                int random_int = SFunc.getInstance().getRamdom(mFolderPosition + 1, mSongList.size());
-                mf2 = random_int;
+                position = SFunc.getInstance().getRamdom(mFolderPosition + 1, mSongList.size());
             }
 
-            Foldersonglist preMusic = mSongList.get(mf2);
-            File file = new File(preMusic.getPath());
-            setMusic(preMusic.getPath(), mf2, mGlobalMediaController.isPlaying(), false);
+            Foldersonglist preMusic = mSongList.get(position);
+            setMusic(preMusic.getPath(), position, mGlobalMediaController.isPlaying(), false);
 
 
         } catch (Exception ex) {
@@ -928,8 +907,6 @@ public class MPlayerService extends Service {
                 if (position >= mSongList.size()) {
                     position = 0;
                 }
-                Foldersonglist song = mSongList.get(position);
-                File file = new File(mSongList.get(position).getPath());
                 // A null play keeps the current playing state. The completion listener passes true
                 // so the next song always starts.
                 if (play == null) {
@@ -944,8 +921,6 @@ public class MPlayerService extends Service {
                 if (repeat == 0) {
                     int position = nextMusic();
                     if (position < mSongList.size()) {
-                        Foldersonglist song = mSongList.get(position);
-                        File file = new File(mSongList.get(position).getPath());
                         if (play == null) {
                             play = mGlobalMediaController.isPlaying();
                         }
@@ -967,9 +942,7 @@ public class MPlayerService extends Service {
         if (shuffle == 0) {
             position = mFolderPosition + 1;
         } else if (shuffle == 1) {
-            int cnt = mSongList.size();
-            int random_int = SFunc.getInstance().getRamdom(0, cnt);
-            position = random_int;
+            position = SFunc.getInstance().getRamdom(0, mSongList.size());
         }
         return position;
     }

@@ -28,8 +28,7 @@ public class Servicefunc {
 
         // Request code and flags are 0 for every action, so PendingIntents stay distinct only
         // through their action; the play and pause buttons therefore share one "playpause" intent.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, 0, intent, 0);
     }
 
     public static void openDialog(MPlayerService service, Songmetadata songmetadata, Boolean isPlaying){
@@ -90,7 +89,7 @@ public class Servicefunc {
         // marks launches from the notification.
         notificationIntent.setAction("android.intent.action.MAIN");
         notificationIntent.addCategory("android.intent.category.LAUNCHER");
-        PendingIntent intent = PendingIntent.getActivity(service, 0,
+        PendingIntent contentIntent = PendingIntent.getActivity(service, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
@@ -103,7 +102,7 @@ public class Servicefunc {
                 .setContentText(subtitle)
                 .setPriority(Notification.PRIORITY_MAX)
                 .setShowWhen(false)
-                .setContentIntent(intent);
+                .setContentIntent(contentIntent);
 
         // setVisibility exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
@@ -139,12 +138,12 @@ public class Servicefunc {
         // Channels are required from API 26; creating an existing channel id again does not change
         // it, so this can run on every call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String importance = "1000";
-            NotificationChannel mChannel = new NotificationChannel(importance, "Qamp", NotificationManager.IMPORTANCE_LOW);
+            String channelId = "1000";
+            NotificationChannel mChannel = new NotificationChannel(channelId, "Qamp", NotificationManager.IMPORTANCE_LOW);
             mChannel.enableLights(false);
             mChannel.setVibrationPattern(new long[]{0});
             mChannel.enableVibration(true);
-            builder.setChannelId(importance);
+            builder.setChannelId(channelId);
             notificationManager.createNotificationChannel(mChannel);
         }
 
@@ -165,7 +164,7 @@ public class Servicefunc {
         notificationIntent.putExtra("event","notifactionbar");
         notificationIntent.setAction("android.intent.action.MAIN");
         notificationIntent.addCategory("android.intent.category.LAUNCHER");
-        PendingIntent intent = PendingIntent.getActivity(service, 0,
+        PendingIntent contentIntent = PendingIntent.getActivity(service, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
@@ -176,7 +175,7 @@ public class Servicefunc {
                 .setContentTitle("Qamp")
                 .setPriority(Notification.PRIORITY_MAX)
                 .setShowWhen(false)
-                .setContentIntent(intent);
+                .setContentIntent(contentIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             builder.setVisibility(Notification.VISIBILITY_PUBLIC);
@@ -189,12 +188,12 @@ public class Servicefunc {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String importance = "1001";
-            NotificationChannel mChannel = new NotificationChannel(importance, "Qamp", NotificationManager.IMPORTANCE_LOW);
+            String channelId = "1001";
+            NotificationChannel mChannel = new NotificationChannel(channelId, "Qamp", NotificationManager.IMPORTANCE_LOW);
             mChannel.enableLights(false);
             mChannel.setVibrationPattern(new long[]{0});
             mChannel.enableVibration(true);
-            builder.setChannelId(importance);
+            builder.setChannelId(channelId);
             notificationManager.createNotificationChannel(mChannel);
         }
 
