@@ -113,12 +113,12 @@ public class Servicesenddata {
         LocalBroadcastManager.getInstance(Qamp.getInstance().getApplicationContext()).sendBroadcast(intent);
     }
 
-    public static void sendMessageEqualizerSetBans(int[] bans) {
+    public static void sendMessageEqualizerSetBands(int[] bands) {
 
         Intent intent = new Intent(EVENT);
         intent.putExtra("event","setband");
         // Sent as an int array extra; the array is passed through unchanged, including null.
-        intent.putExtra("bands",bans);
+        intent.putExtra("bands",bands);
         LocalBroadcastManager.getInstance(Qamp.getInstance().getApplicationContext()).sendBroadcast(intent);
     }
 

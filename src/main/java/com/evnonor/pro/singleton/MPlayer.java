@@ -130,9 +130,6 @@ public class MPlayer
             eqseekbarlist.clear();
             eqseekbarlistindexId.clear();
             int numberOfBands = mGlobalMediaController.equalizergetNumberOfBands();
-            short[] bandLevelRange = mGlobalMediaController.equalizergetBandLevelRange();
-            final short minEQ = bandLevelRange[0];
-            final short maxEQ = bandLevelRange[1];
 
             createSeekBarPreamp(v);
             createSeekBarBass(v);
@@ -152,8 +149,7 @@ public class MPlayer
      */
     private String formatBandLabel(int[] band)
     {
-        final int mFrequency = (band[0] + band[1]) / 2;
-        return milliHzToString(mFrequency);
+        return milliHzToString((band[0] + band[1]) / 2);
     }
 
     /**
@@ -176,11 +172,9 @@ public class MPlayer
     {
         try
         {
-            HorizontalScrollView horscr = (HorizontalScrollView)v.findViewById(R.id.equalizer_horscr);
-
             short[] bandLevelRange = mGlobalMediaController.equalizergetBandLevelRange();
             final short minEQ = bandLevelRange[0];
-            final short maxEQ = mGlobalMediaController.equalizergetBandLevelRange()[1];
+            final short maxEQ = bandLevelRange[1];
 
             // seekbar
             VerticalSeekBar seekbar = new VerticalSeekBar(v.getContext());
@@ -189,7 +183,7 @@ public class MPlayer
             seekbar.setTag(i);
             eqseekbarlistindexId.put(seekbar, i);
             seekbar.setMax(maxEQ - minEQ);
-            seekbar.setProgress(Cache.getInstance().getInt("equalizer_band_"+Integer.valueOf((int)i).toString(), mGlobalMediaController.equalizergetBandLevel((short)i) - minEQ));
+            seekbar.setProgress(Cache.getInstance().getInt("equalizer_band_"+i, mGlobalMediaController.equalizergetBandLevel((short)i) - minEQ));
             seekbar.setProgressDrawable(ContextCompat.getDrawable(v.getContext(), R.drawable.seekbar));
             seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
@@ -308,9 +302,8 @@ public class MPlayer
                 }
             });
 
-            String setrotatelayouttext = Qamp.getInstance().getResources().getString(R.string.bass);
             // set rotate layout
-            seekBarRotate(v, verticalSeekBarBass, setrotatelayouttext, "bass");
+            seekBarRotate(v, verticalSeekBarBass, Qamp.getInstance().getResources().getString(R.string.bass), "bass");
         }
         catch (Exception e){}
     }
@@ -364,13 +357,12 @@ public class MPlayer
         try
         {
             final int[] bandsbuild = new int[mGlobalMediaController.equalizergetNumberOfBands()];
-            for(Object seekbar : eqseekbarlist)
+            for(VerticalSeekBar seekbar : eqseekbarlist)
             {
-                int seekbarId = (int) ((SeekBar) seekbar).getTag();
-                int seekbarFock = ((SeekBar) seekbar).getProgress();
-                bandsbuild[seekbarId] = seekbarFock;
+                int seekbarId = (int) seekbar.getTag();
+                bandsbuild[seekbarId] = seekbar.getProgress();
             }
-            Servicesenddata.sendMessageEqualizerSetBans(bandsbuild);
+            Servicesenddata.sendMessageEqualizerSetBands(bandsbuild);
         }
         catch (Exception e){}
     }
@@ -395,7 +387,6 @@ public class MPlayer
 
             GlobalMediaController globalMediaController = new GlobalMediaController();
             final int numberOfBands = globalMediaController.equalizergetNumberOfBands();
-            final int[] presetDesc = new int[numberOfBands];
             for(int i=0; i < numberOfBands; i++)
                 eqseekbarlist.get(i).setProgress(globalMediaController.equalizergetBandLevel((short)i) - minEQ);
             // it only gave the default levels
@@ -418,8 +409,7 @@ public class MPlayer
             list.add(custom);
             for (short j = 0; j < mGlobalMediaController.equalizergetNumberOfPresets(); j++)
             {
-                String getPresetName = mGlobalMediaController.getPresetName(j);
-                list.add(getPresetName);
+                list.add(mGlobalMediaController.getPresetName(j));
             }
             CharSequence[] equcs = list.toArray(new String[list.size()]);
 
@@ -436,9 +426,9 @@ public class MPlayer
                     {
                         // Turns the dialog position back into a preset index, e.g. which 3 becomes
                         // preset 2.
-                        int wheres = which-1;
-                        setEqualizerPresetName(wheres);
-                        equalizerUserPreset(wheres);
+                        int preset = which-1;
+                        setEqualizerPresetName(preset);
+                        equalizerUserPreset(preset);
                     }
                 }
             });
@@ -477,12 +467,10 @@ public class MPlayer
     {
         try
         {
-            List<VerticalSeekBar> equaliserSeekBarArray = eqseekbarlist;
             final int numberOfBands = mGlobalMediaController.equalizergetNumberOfBands();
-            mGlobalMediaController.equalizergetBandLevelRange();
             final short minEQ = mGlobalMediaController.equalizergetBandLevelRange()[0];
             for(int i=0; i < numberOfBands; i++)
-                equaliserSeekBarArray.get(i).setProgress(mGlobalMediaController.equalizergetBandLevel((short)i) - minEQ);
+                eqseekbarlist.get(i).setProgress(mGlobalMediaController.equalizergetBandLevel((short)i) - minEQ);
         }
         catch (Exception e){}
     }
@@ -515,10 +503,10 @@ public class MPlayer
                 final short maxEQ = mGlobalMediaController.equalizergetBandLevelRange()[1];
 
                 // add playlist array
-                String[] streamingTabstr = Qamp.getInstance().getResources().getStringArray(R.array.playlist);
-                List<String> streamingTabarr = Arrays.asList(streamingTabstr);
+                String[] playliststr = Qamp.getInstance().getResources().getStringArray(R.array.playlist);
+                List<String> playlistarr = Arrays.asList(playliststr);
                 PlaylistCache playlistArrayCache = new PlaylistCache();
-                playlistArrayCache.putArray(streamingTabarr);
+                playlistArrayCache.putArray(playlistarr);
             }
         }
         catch (Exception e){}
