@@ -148,13 +148,12 @@ public class Mp extends Application {
 
 
     /**
-     * Appends one song to h[key2][key], creating the inner map or the list when missing. model and
-     * h are the same map and it is changed in place; the puts back only re-store the same objects.
+     * Appends one song to model[key2][key], creating the inner map or the list when missing. The
+     * map is changed in place; the puts back only re-store the same objects.
      * issub only decides whether parentFolder is set when key2 has no entry yet.
      */
-    private HashMap<String, HashMap<String, ArrayList<FolderAndSonglist>>> addFolderSong(boolean issub, String key, String key2, Songmetadata data, HashMap<String, HashMap<String, ArrayList<FolderAndSonglist>>> h) {
-        HashMap<String, HashMap<String, ArrayList<FolderAndSonglist>>> model = h;
-        HashMap<String, ArrayList<FolderAndSonglist>> temphashmap2 = h.get(key2);
+    private HashMap<String, HashMap<String, ArrayList<FolderAndSonglist>>> addFolderSong(boolean issub, String key, String key2, Songmetadata data, HashMap<String, HashMap<String, ArrayList<FolderAndSonglist>>> model) {
+        HashMap<String, ArrayList<FolderAndSonglist>> temphashmap2 = model.get(key2);
 
         if (issub)
             //  if subparent true then this search is for subparent
@@ -264,9 +263,8 @@ public class Mp extends Application {
                     f.setPath(path);
                     f.setParentFolder(key2);
                     tempdata2.add(f);
-                    HashMap<String, ArrayList<FolderAndSonglist>> temphashmodel = temphashmap2;
-                    temphashmodel.put(key, tempdata2);
-                    model.put(key2, temphashmodel);
+                    temphashmap2.put(key, tempdata2);
+                    model.put(key2, temphashmap2);
                 } else {
                     //  create a new parent subitem hashmap
                     ArrayList<FolderAndSonglist> tempdata2 = new ArrayList<>();
@@ -285,9 +283,7 @@ public class Mp extends Application {
                     tempdata2.add(f);
                     HashMap<String, ArrayList<FolderAndSonglist>> t2 = new HashMap<>();
                     t2.put(key, tempdata2);
-                    HashMap<String, HashMap<String, ArrayList<FolderAndSonglist>>> d2 = model;
-                    d2.put(key2, t2);
-                    model = d2;
+                    model.put(key2, t2);
                     return model;
                 }
             }
@@ -301,7 +297,7 @@ public class Mp extends Application {
     public ArrayList<Artistlist> getArtistlist() {
         // Reads the albums table, one row per album, so an artist with several albums appears
         // several times and is kept only once below.
-        ArrayList<Artistlist> PlaylistQueue = new ArrayList<Artistlist>();
+        ArrayList<Artistlist> artistlist = new ArrayList<Artistlist>();
         ContentResolver musicResolver = Qamp.getInstance().getApplicationContext().getContentResolver();
         Uri musicUri = android.provider.MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
         Cursor musicCursor = musicResolver.query(musicUri, new String[]{MediaStore.Audio.Albums._ID,
@@ -323,7 +319,7 @@ public class Mp extends Application {
                     // Counts the songs whose artist is exactly this name.
                     temp.setSongcount(getArtistSongCount(musicCursor.getString(musicCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST))).toString());
 
-                    PlaylistQueue.add(temp);
+                    artistlist.add(temp);
                 }
 
             } while (musicCursor.moveToNext());
@@ -331,7 +327,7 @@ public class Mp extends Application {
         }
         if (musicCursor != null) musicCursor.close();
 
-        return PlaylistQueue;
+        return artistlist;
 
     }
 
@@ -363,7 +359,7 @@ public class Mp extends Application {
      * listed.
      */
     public ArrayList<Foldersonglist> getArtistSongList(String key) {
-        ArrayList<Foldersonglist> PlaylistQueue = new ArrayList<Foldersonglist>();
+        ArrayList<Foldersonglist> songlist = new ArrayList<Foldersonglist>();
 
         ContentResolver musicResolver = Qamp.getInstance().getApplicationContext().getContentResolver();
         String where = MediaStore.Audio.Media.ARTIST + " = ?";
@@ -379,19 +375,19 @@ public class Mp extends Application {
                 String duration = Func.setTime(metadata.getDuration());
                 m.setTime(duration);
                 m.setPath(metadata.getFile().getAbsolutePath());
-                PlaylistQueue.add(m);
+                songlist.add(m);
 
             } while (musicCursor.moveToNext());
         }
         if (musicCursor != null) musicCursor.close();
-        return PlaylistQueue;
+        return songlist;
 
     }
 
     //  Album
 
     public ArrayList<Albumlist> getAlbumlist() {
-        ArrayList<Albumlist> PlaylistQueue = new ArrayList<Albumlist>();
+        ArrayList<Albumlist> albumlist = new ArrayList<Albumlist>();
         ContentResolver musicResolver = Qamp.getInstance().getApplicationContext().getContentResolver();
         Uri musicUri = android.provider.MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
         Cursor musicCursor = musicResolver.query(musicUri, new String[]{
@@ -417,7 +413,7 @@ public class Mp extends Application {
                     // Counts the songs whose album is exactly this title, as the artist count does.
                     temp.setSongcount(getAlbumSongCount(musicCursor.getString(musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM))).toString());
 
-                    PlaylistQueue.add(temp);
+                    albumlist.add(temp);
                 }
 
             } while (musicCursor.moveToNext());
@@ -425,7 +421,7 @@ public class Mp extends Application {
         }
         if (musicCursor != null) musicCursor.close();
 
-        return PlaylistQueue;
+        return albumlist;
 
     }
 
@@ -452,7 +448,7 @@ public class Mp extends Application {
      * key must not be null; the album must match key exactly, as in getAlbumSongCount.
      */
     public ArrayList<Foldersonglist> getAlbumSongList(String key) {
-        ArrayList<Foldersonglist> PlaylistQueue = new ArrayList<Foldersonglist>();
+        ArrayList<Foldersonglist> songlist = new ArrayList<Foldersonglist>();
 
         ContentResolver musicResolver = Qamp.getInstance().getApplicationContext().getContentResolver();
         String where = MediaStore.Audio.Media.ALBUM + " = ?";
@@ -468,12 +464,12 @@ public class Mp extends Application {
                 String duration = Func.setTime(metadata.getDuration());
                 m.setTime(duration);
                 m.setPath(metadata.getFile().getAbsolutePath());
-                PlaylistQueue.add(m);
+                songlist.add(m);
 
             } while (musicCursor.moveToNext());
         }
         if (musicCursor != null) musicCursor.close();
-        return PlaylistQueue;
+        return songlist;
 
     }
 
@@ -490,8 +486,6 @@ public class Mp extends Application {
         ArrayList<String> flist = new ArrayList<String>();
 
         if (cursor != null && cursor.moveToFirst()) {
-            int albumIdColumn = cursor.getColumnIndex(MediaStore.Audio.Media._ID);
-            int thisTitle = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
             int datacol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
             do {
                 String songpath = cursor.getString(datacol);
@@ -545,7 +539,6 @@ public class Mp extends Application {
             Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, new String[]{path + "/%", path + "/%/%"}, "LOWER(title)");
 
             if (musicCursor != null && musicCursor.moveToFirst()) {
-                int datacol = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
                 do {
                     returnCallBackSongCountPic.fileCount++;
 
@@ -573,7 +566,7 @@ public class Mp extends Application {
      * case-insensitive title order. A % or _ in the path still acts as a LIKE wildcard.
      */
     public ArrayList<Foldersonglist> getFolderSonglist(String path) {
-        ArrayList<Foldersonglist> PlaylistQueue = new ArrayList<Foldersonglist>();
+        ArrayList<Foldersonglist> songlist = new ArrayList<Foldersonglist>();
 
         ContentResolver musicResolver = Qamp.getInstance().getApplicationContext().getContentResolver();
         String where = MediaStore.Audio.Media.DATA + " LIKE ? AND " + MediaStore.Audio.Media.DATA + " NOT LIKE ?";
@@ -581,7 +574,6 @@ public class Mp extends Application {
         Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, new String[]{path + "/%", path + "/%/%"}, "LOWER(title)");
 
         if (musicCursor != null && musicCursor.moveToFirst()) {
-            int datacol = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
             do {
                 Songmetadata metadata = Func.getSongMetaDataFast(musicCursor);
                 Foldersonglist m = new Foldersonglist();
@@ -591,12 +583,12 @@ public class Mp extends Application {
                 String duration = Func.setTime(metadata.getDuration());
                 m.setTime(duration);
                 m.setPath(metadata.getFile().getAbsolutePath());
-                PlaylistQueue.add(m);
+                songlist.add(m);
 
             } while (musicCursor.moveToNext());
         }
         if (musicCursor != null) musicCursor.close();
-        return PlaylistQueue;
+        return songlist;
 
     }
 
@@ -614,7 +606,6 @@ public class Mp extends Application {
         Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, new String[]{path}, "LOWER(title)");
 
         if (musicCursor != null && musicCursor.moveToFirst()) {
-            int datacol = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
             Songmetadata metadata = Func.getSongMetaData(musicCursor);
             m.setName(metadata.getTitle());
             m.setAlbum(metadata.getAlbum());
@@ -645,7 +636,6 @@ public class Mp extends Application {
             Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, new String[]{path}, "LOWER(title)");
 
             if (musicCursor != null && musicCursor.moveToFirst()) {
-                int datacol = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
                 metadata = Func.getSongMetaData(musicCursor);
 
                 metadata.setIsvideo(false);
@@ -673,7 +663,6 @@ public class Mp extends Application {
         Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, new String[]{"audio/mpeg"}, "LOWER(title)");
 
         if (musicCursor != null && musicCursor.moveToFirst()) {
-            int datacol = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
             m = Func.getSongMetaData(musicCursor);
 
             m.setIsvideo(false);
@@ -688,13 +677,12 @@ public class Mp extends Application {
 
     public ArrayList<Foldersonglist> getFolderAllSonglist() {
         // Covers the whole audio library, sorted by lower-cased title.
-        ArrayList<Foldersonglist> PlaylistQueue = new ArrayList<Foldersonglist>();
+        ArrayList<Foldersonglist> songlist = new ArrayList<Foldersonglist>();
 
         ContentResolver musicResolver = Qamp.getInstance().getApplicationContext().getContentResolver();
         Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "LOWER(title)");
 
         if (musicCursor != null && musicCursor.moveToFirst()) {
-            int datacol = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
             do {
                 Songmetadata metadata = Func.getSongMetaDataFast(musicCursor);
                 Foldersonglist m = new Foldersonglist();
@@ -704,12 +692,12 @@ public class Mp extends Application {
                 String duration = Func.setTime(metadata.getDuration());
                 m.setTime(duration);
                 m.setPath(metadata.getFile().getAbsolutePath());
-                PlaylistQueue.add(m);
+                songlist.add(m);
 
             } while (musicCursor.moveToNext());
         }
         if (musicCursor != null) musicCursor.close();
-        return PlaylistQueue;
+        return songlist;
 
     }
 
@@ -719,16 +707,16 @@ public class Mp extends Application {
      * empty entry rather than being dropped. A null cached queue gives an empty list.
      */
     public ArrayList<Foldersonglist> getQueueList() {
-        ArrayList<Foldersonglist> PlaylistQueue = new ArrayList<Foldersonglist>();
+        ArrayList<Foldersonglist> queue = new ArrayList<Foldersonglist>();
         PlaylistQueue playlistQueue = new QueuelistCache().pullObject();
         if (playlistQueue != null) {
             for (String p : playlistQueue.getList()) {
                 Foldersonglist song = getFolderSong(p);
-                PlaylistQueue.add(song);
+                queue.add(song);
             }
 
         }
-        return PlaylistQueue;
+        return queue;
     }
 
 
@@ -737,7 +725,7 @@ public class Mp extends Application {
     public ArrayList<SearchRecyclerModel> searchSong(String key) {
         // key must not be null; quotes are doubled to keep it inside the SQL literals.
         key = key.replaceAll("'", "''");
-        ArrayList<SearchRecyclerModel> PlaylistQueue = new ArrayList<SearchRecyclerModel>();
+        ArrayList<SearchRecyclerModel> searchlist = new ArrayList<SearchRecyclerModel>();
 
         ContentResolver musicResolver = Qamp.getInstance().getApplicationContext().getContentResolver();
         // A song matches when key occurs in its title, album or artist. Each row appears once even
@@ -745,7 +733,6 @@ public class Mp extends Application {
         String where = MediaStore.Audio.Media.TITLE + " LIKE '%" + key + "%' or " + MediaStore.Audio.Media.ALBUM + " LIKE '%" + key + "%' or " + MediaStore.Audio.Media.ARTIST + " LIKE '%" + key + "%'";
         Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, null, "LOWER(title)");
         if (musicCursor != null && musicCursor.moveToFirst()) {
-            int datacol = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
 
             do {
                 Songmetadata metadata = Func.getSongMetaDataFast(musicCursor);
@@ -756,12 +743,12 @@ public class Mp extends Application {
                 String duration = Func.setTime(metadata.getDuration());
                 m.setTime(duration);
                 m.setPath(metadata.getFile().getAbsolutePath());
-                PlaylistQueue.add(m);
+                searchlist.add(m);
             } while (musicCursor.moveToNext());
         }
         if (musicCursor != null) musicCursor.close();
 
-        return PlaylistQueue;
+        return searchlist;
 
     }
 

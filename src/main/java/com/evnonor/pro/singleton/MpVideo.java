@@ -44,8 +44,6 @@ public class MpVideo extends Application {
         ArrayList<String> parsefile = new ArrayList();
 
         if (cursor != null && cursor.moveToFirst()) {
-            cursor.getColumnIndex(MediaStore.Audio.Media._ID);
-            cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
             int fileColumn = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
             do {
                 String data = cursor.getString(fileColumn);
@@ -86,7 +84,6 @@ public class MpVideo extends Application {
             String where = MediaStore.Files.FileColumns.DATA + " LIKE ? AND " + MediaStore.Files.FileColumns.DATA + " NOT LIKE ?";
             Cursor c = Qamp.getInstance().getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, where, new String[]{path + "/%", path + "/%/%"}, MediaStore.Audio.Media.TITLE);
             if (c != null && c.moveToFirst()) {
-                c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
                 do {
                     returncallback.fileCount += 1;
                 } while (c.moveToNext());
@@ -104,13 +101,11 @@ public class MpVideo extends Application {
      * Uses the same folder match as getFilesCountAndPic and appends the rows to the given list
      * in TITLE order.
      */
-    public ArrayList<Foldersonglist> getFolderSonglist(String folderpath, ArrayList<Foldersonglist> folderSonglist) {
-        String path = folderpath;
+    public ArrayList<Foldersonglist> getFolderSonglist(String path, ArrayList<Foldersonglist> folderSonglist) {
         String where = MediaStore.Files.FileColumns.DATA + " LIKE ? AND " + MediaStore.Files.FileColumns.DATA + " NOT LIKE ?";
         Cursor c = Qamp.getInstance().getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, where, new String[]{path + "/%", path + "/%/%"}, MediaStore.Audio.Media.TITLE);
 
         if (c != null && c.moveToFirst()) {
-            c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
             do {
 
                 // The list builders use the Fast reader. The single-item lookups below use
@@ -145,7 +140,6 @@ public class MpVideo extends Application {
                 MediaStore.Audio.Media.TITLE);
 
         if (c != null && c.moveToFirst()) {
-            c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
             Songmetadata songmetadata = Func.getSongMetaDataVideo(c);
 
             folderSong.setName(songmetadata.getTitle());
@@ -175,7 +169,6 @@ public class MpVideo extends Application {
                 MediaStore.Audio.Media.TITLE);
 
         if (c != null && c.moveToFirst()) {
-            c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
             Songmetadata songmetadata = Func.getSongMetaDataVideo(c);
 
             folderSong.setName(songmetadata.getTitle());
@@ -205,7 +198,6 @@ public class MpVideo extends Application {
                 MediaStore.Audio.Media.TITLE);
 
         if (c != null && c.moveToFirst()) {
-            c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
             songmetadata = Func.getSongMetaDataVideo(c);
             songmetadata.setIsvideo(true);
         }
@@ -228,7 +220,6 @@ public class MpVideo extends Application {
                 MediaStore.Audio.Media.TITLE);
 
         if (c != null && c.moveToFirst()) {
-            c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
             songmetadata = Func.getSongMetaDataVideo(c);
             songmetadata.setIsvideo(true);
         }
@@ -244,7 +235,6 @@ public class MpVideo extends Application {
         Cursor c = Qamp.getInstance().getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Media.TITLE);
 
         if (c != null && c.moveToFirst()) {
-            c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
             do {
 
                 Songmetadata songmetadata = Func.getSongMetaDataFastVideo(c);
@@ -295,7 +285,6 @@ public class MpVideo extends Application {
         Cursor c = Qamp.getInstance().getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, where, null, MediaStore.Audio.Media.TITLE);
 
         if (c != null && c.moveToFirst()) {
-            c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
             do {
 
 
