@@ -24,14 +24,14 @@ public class SettingsContentObserver extends ContentObserver {
     /**
      * Конструктор
      *
-     * @param mediaPlayer - инстанс EqualizerActivity
+     * @param activity    - инстанс EqualizerActivity
      * @param handler     - инстанс Handler
      */
-    public SettingsContentObserver(EqualizerActivity mediaPlayer, Handler handler) {
+    public SettingsContentObserver(EqualizerActivity activity, Handler handler) {
         // onChange is delivered through this handler, and it updates views, so a main-thread
         // handler is expected.
         super(handler);
-        equalizerActivity = mediaPlayer;
+        equalizerActivity = activity;
     }
 
     /**

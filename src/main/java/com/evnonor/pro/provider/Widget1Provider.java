@@ -25,8 +25,8 @@ public class Widget1Provider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         ComponentName thisWidget = new ComponentName(context,Widget1Provider.class);
         // Rebinds every instance of this widget, not only the ids passed in.
-        int[] allWidgetIds2 = appWidgetManager.getAppWidgetIds(thisWidget);
-        for (int widgetId : allWidgetIds2) {
+        int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
+        for (int widgetId : allWidgetIds) {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(),R.layout.widget1);
             Intent modeintent = new Intent(context, Widget1Provider.class);
             modeintent.setAction("play");

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -53,7 +54,7 @@ public class ComeBuy {
                 SFunc.getInstance().eventLog(Qamp.getInstance().getApplicationContext(),"Cleaner Popup Show");
                 dialog = new Dialog(mainActivity, R.style.QAPPADSDialog);
                 dialog.setContentView(R.layout.qcleaner);
-                dialog.getWindow().setLayout(-1, -1);
+                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
                 Button download = (Button) dialog.findViewById(R.id.download);
                 Button not = (Button) dialog.findViewById(R.id.close);

@@ -23,9 +23,8 @@ public class Qamp extends MultiDexApplication {
     private static Context context;
 
     public static Qamp getInstance() {
-        Qamp current = instance;
         // Before onCreate a throwaway instance is handed out without being stored
-        return current == null ? new Qamp() : current;
+        return instance == null ? new Qamp() : instance;
     }
 
     public static Context getContext() {

@@ -37,8 +37,7 @@ public class SFunc {
     * nextInt throws.
     */
    public int getRamdom(int min, int max){
-       Random x=new Random();
-       return  x.nextInt(max - min) + min;
+       return  new Random().nextInt(max - min) + min;
    }
 
     /**

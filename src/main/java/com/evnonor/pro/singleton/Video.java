@@ -167,20 +167,20 @@ public class Video implements MediaController.MediaPlayerControl {
      */
     public void setVideoSize(Activity activity, SurfaceView mPreview) {
 
-        float videoProportion = (float) Video.getInstance().getMediaplayer().getVideoWidth() / (float) Video.getInstance().getMediaplayer().getVideoHeight();
+        float videoProportion = (float) Video.getInstance().getMediaplayer().getVideoWidth() / Video.getInstance().getMediaplayer().getVideoHeight();
 
         int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
         int screenHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
 
-        float screenProportion = (float) screenWidth / (float) screenHeight;
-        android.view.ViewGroup.LayoutParams lp = mPreview.getLayoutParams();
+        float screenProportion = (float) screenWidth / screenHeight;
+        ViewGroup.LayoutParams lp = mPreview.getLayoutParams();
         if (videoProportion > screenProportion) {
             lp.width = screenWidth;
-            lp.height = (int) ((float) screenWidth / videoProportion);
+            lp.height = (int) (screenWidth / videoProportion);
         } else {
             // The taller video fills the height instead. Example: a 720x1280 video (ratio 0.5625)
             // on a 2340x1080 screen gets width 0.5625*1080 = 607 and height 1080.
-            lp.width = (int) (videoProportion * (float) screenHeight);
+            lp.width = (int) (videoProportion * screenHeight);
             lp.height = screenHeight;
         }
         mPreview.setLayoutParams(lp);

@@ -3,6 +3,7 @@ package com.evnonor.pro.singleton.util;
 import android.media.MediaPlayer;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
+import android.media.audiofx.PresetReverb;
 import android.media.audiofx.Virtualizer;
 
 import com.h6ah4i.android.media.IBasicMediaPlayer;
@@ -412,12 +413,11 @@ public class GlobalMediaController {
     }
 
     // preset reverb ids in the order they are offered
-    public int[] PresetReverbArr = {0, 1, 2, 4, 5, 3, 6};
+    public int[] PresetReverbArr = {PresetReverb.PRESET_NONE, PresetReverb.PRESET_SMALLROOM, PresetReverb.PRESET_MEDIUMROOM,
+            PresetReverb.PRESET_MEDIUMHALL, PresetReverb.PRESET_LARGEHALL, PresetReverb.PRESET_LARGEROOM, PresetReverb.PRESET_PLATE};
 
 
     public void playerPrepare() {
-        // Reads the mode once so that both branches see the same value.
-        int mediaPlayerSelect = this.mediaPlayerSelect;
         // Every exception, including the IOException from a failed prepare, is swallowed. Callers
         // get no sign of failure from this method.
         try {
@@ -495,7 +495,6 @@ public class GlobalMediaController {
     }
 
     public void playerSetDataSource(String path) {
-        int mediaPlayerSelect = this.mediaPlayerSelect;
         // A bad path or illegal state is swallowed, just as in playerPrepare. The player is then
         // left without a data source.
         try {
