@@ -50,20 +50,20 @@ public class Func {
     * OutOfMemoryError is caught too, so a large embedded picture leaves the result without a
     * picture rather than ending the app.
     */
-   public static Songmetadata getSongMetaData(Cursor mMediaCursor1) {
+   public static Songmetadata getSongMetaData(Cursor cursor) {
       Songmetadata songmetadata = new Songmetadata();
-      int mTitleIndex = mMediaCursor1.getColumnIndex(AudioColumns.TITLE);
-      int mAlbIndex = mMediaCursor1.getColumnIndex(AudioColumns.ALBUM);
-      int mArtistIndex = mMediaCursor1.getColumnIndex(AudioColumns.ARTIST);
-      int mDurationIndex = mMediaCursor1.getColumnIndex(AudioColumns.DURATION);
-      int mimetypeindex = mMediaCursor1.getColumnIndex(AudioColumns.MIME_TYPE);
-      int yearIndex = mMediaCursor1.getColumnIndex(AudioColumns.YEAR);
-      String musinpath = mMediaCursor1
-          .getString(mMediaCursor1.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-      File f1 = new File(musinpath);
+      int mTitleIndex = cursor.getColumnIndex(AudioColumns.TITLE);
+      int mAlbIndex = cursor.getColumnIndex(AudioColumns.ALBUM);
+      int mArtistIndex = cursor.getColumnIndex(AudioColumns.ARTIST);
+      int mDurationIndex = cursor.getColumnIndex(AudioColumns.DURATION);
+      int mimetypeindex = cursor.getColumnIndex(AudioColumns.MIME_TYPE);
+      int yearIndex = cursor.getColumnIndex(AudioColumns.YEAR);
+      String musinpath = cursor
+          .getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+      File file = new File(musinpath);
       String title = "";
       try {
-         title = mMediaCursor1.getString(mTitleIndex);
+         title = cursor.getString(mTitleIndex);
          try {
             if (title != "" && !title.equals("<unknown>")) {
                songmetadata.setTitle(title);
@@ -74,7 +74,7 @@ public class Func {
       }
       String albumn = "";
       try {
-         albumn = mMediaCursor1.getString(mAlbIndex);
+         albumn = cursor.getString(mAlbIndex);
          try {
             if (albumn != "" && !albumn.equals("<unknown>")) {
                songmetadata.setAlbum(albumn);
@@ -85,7 +85,7 @@ public class Func {
       }
       String artist = "";
       try {
-         artist = mMediaCursor1.getString(mArtistIndex);
+         artist = cursor.getString(mArtistIndex);
          try {
             if (artist != "" && !artist.equals("<unknown>")) {
                songmetadata.setArtist(artist);
@@ -95,31 +95,31 @@ public class Func {
          }
       } catch (Exception e) {
       }
-      int duration1 = mMediaCursor1.getInt(mDurationIndex);
-      String mimetype = mMediaCursor1.getString(mimetypeindex);
-      String year = mMediaCursor1.getString(yearIndex);
-      songmetadata.setDuration(duration1);
+      int duration = cursor.getInt(mDurationIndex);
+      String mimetype = cursor.getString(mimetypeindex);
+      String year = cursor.getString(yearIndex);
+      songmetadata.setDuration(duration);
       songmetadata.setMimetype(mimetype);
       songmetadata.setYear(year);
-      songmetadata.setFile(f1);
+      songmetadata.setFile(file);
 
       MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
       try {
-         metadataRetriever.setDataSource(f1.getAbsolutePath());
+         metadataRetriever.setDataSource(file.getAbsolutePath());
          // Fallback order for the artist: track artist, then album artist, then the fixed "Unknown
          // artist". Only setArtist gets that placeholder; setArtist_ keeps its previous value.
          if (TextUtils.isEmpty(artist) || artist.equals("<unknown>")) {
-            String erat = metadataRetriever
+            String fileArtist = metadataRetriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
-            if (erat != null) {
-               songmetadata.setArtist(erat);
-               songmetadata.setArtist_(erat);
+            if (fileArtist != null) {
+               songmetadata.setArtist(fileArtist);
+               songmetadata.setArtist_(fileArtist);
             } else {
-               String erat2 = metadataRetriever
+               String albumArtist = metadataRetriever
                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST);
-               if (erat2 != null) {
-                  songmetadata.setArtist(erat2);
-                  songmetadata.setArtist_(erat2);
+               if (albumArtist != null) {
+                  songmetadata.setArtist(albumArtist);
+                  songmetadata.setArtist_(albumArtist);
                } else {
                   songmetadata.setArtist("Unknown artist");
                }
@@ -128,24 +128,24 @@ public class Func {
          // The album read from the file may be null and is stored as it is.
          if (TextUtils.isEmpty(albumn) || albumn.equals("<unknown>")) {
 
-            String erat = metadataRetriever
+            String fileAlbum = metadataRetriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
-            songmetadata.setAlbum(erat);
+            songmetadata.setAlbum(fileAlbum);
          }
          // The title falls back to the file name, e.g. "track01.mp3", when neither the row nor the
          // file has one.
          if (TextUtils.isEmpty(title) || title.equals("<unknown>")) {
-            String erat = metadataRetriever
+            String fileTitle = metadataRetriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
-            if (erat != null) {
-               songmetadata.setTitle(erat);
+            if (fileTitle != null) {
+               songmetadata.setTitle(fileTitle);
             } else {
-               songmetadata.setTitle(f1.getName());
+               songmetadata.setTitle(file.getName());
             }
          }
-         String meta_infor = metadataRetriever
+         String meta_bitrate = metadataRetriever
              .extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-         songmetadata.setBitrate(meta_infor);
+         songmetadata.setBitrate(meta_bitrate);
          String meta_genre = metadataRetriever
              .extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE);
          songmetadata.setGenre(meta_genre);
@@ -155,8 +155,7 @@ public class Func {
          // no duration, valueOf(null) throws and the catch below ends the block, so no picture is
          // read for that file.
          songmetadata.setDuration(Integer.valueOf(meta_duration));
-         byte[] artwork;
-         artwork = metadataRetriever.getEmbeddedPicture();
+         byte[] artwork = metadataRetriever.getEmbeddedPicture();
          // getEmbeddedPicture returns null when the file has no artwork; artwork.length then
          // throws, the catch swallows it, and the picture stays unset.
          Bitmap songImage = BitmapFactory.decodeByteArray(artwork, 0, artwork.length);
@@ -175,19 +174,19 @@ public class Func {
    /**
     * Cursor-only version: it never opens the file, so bitrate, genre and picture stay unset.
     */
-   public static Songmetadata getSongMetaDataVideo(Cursor mMediaCursor1) {
+   public static Songmetadata getSongMetaDataVideo(Cursor cursor) {
       Songmetadata songmetadata = new Songmetadata();
-      int mTitleIndex = mMediaCursor1.getColumnIndex(AudioColumns.TITLE);
-      int mAlbIndex = mMediaCursor1.getColumnIndex(AudioColumns.ALBUM);
-      int mArtistIndex = mMediaCursor1.getColumnIndex(AudioColumns.ARTIST);
-      int mDurationIndex = mMediaCursor1.getColumnIndex(AudioColumns.DURATION);
-      int mimetypeindex = mMediaCursor1.getColumnIndex(AudioColumns.MIME_TYPE);
+      int mTitleIndex = cursor.getColumnIndex(AudioColumns.TITLE);
+      int mAlbIndex = cursor.getColumnIndex(AudioColumns.ALBUM);
+      int mArtistIndex = cursor.getColumnIndex(AudioColumns.ARTIST);
+      int mDurationIndex = cursor.getColumnIndex(AudioColumns.DURATION);
+      int mimetypeindex = cursor.getColumnIndex(AudioColumns.MIME_TYPE);
 
-      String musinpath = mMediaCursor1
-          .getString(mMediaCursor1.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-      File f1 = new File(musinpath);
+      String musinpath = cursor
+          .getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+      File file = new File(musinpath);
       try {
-         String title = mMediaCursor1.getString(mTitleIndex);
+         String title = cursor.getString(mTitleIndex);
          try {
             if (title != "" && !title.equals("<unknown>")) {
                songmetadata.setTitle(title);
@@ -197,7 +196,7 @@ public class Func {
       } catch (Exception e) {
       }
       try {
-         String albumn = mMediaCursor1.getString(mAlbIndex);
+         String albumn = cursor.getString(mAlbIndex);
          try {
             if (albumn != "" && !albumn.equals("<unknown>")) {
                songmetadata.setAlbum(albumn);
@@ -207,7 +206,7 @@ public class Func {
       } catch (Exception e) {
       }
       try {
-         String artist = mMediaCursor1.getString(mArtistIndex);
+         String artist = cursor.getString(mArtistIndex);
          try {
             if (artist != "" && !artist.equals("<unknown>")) {
                songmetadata.setArtist(artist);
@@ -218,14 +217,14 @@ public class Func {
       } catch (Exception e) {
       }
 
-      int duration1 = mMediaCursor1.getInt(mDurationIndex);
-      String mimetype = mMediaCursor1.getString(mimetypeindex);
-      songmetadata.setDuration(duration1);
+      int duration = cursor.getInt(mDurationIndex);
+      String mimetype = cursor.getString(mimetypeindex);
+      songmetadata.setDuration(duration);
       songmetadata.setMimetype(mimetype);
       // The year is read from column 0, not a named column, so whatever the caller's query
       // projects first is stored as the year; keep the projection order in step with this.
-      songmetadata.setYear(mMediaCursor1.getString(0));
-      songmetadata.setFile(f1);
+      songmetadata.setYear(cursor.getString(0));
+      songmetadata.setFile(file);
       return songmetadata;
    }
 
@@ -234,70 +233,70 @@ public class Func {
     * they are, "<unknown>" included, and nothing here is caught, so any cursor error reaches the
     * caller.
     */
-   public static Songmetadata getSongMetaDataFast(Cursor mMediaCursor1) {
+   public static Songmetadata getSongMetaDataFast(Cursor cursor) {
 
       Songmetadata songmetadata = new Songmetadata();
 
-      int mTitleIndex = mMediaCursor1.getColumnIndex(AudioColumns.TITLE);
-      int mAlbIndex = mMediaCursor1.getColumnIndex(AudioColumns.ALBUM);
-      int mArtistIndex = mMediaCursor1.getColumnIndex(AudioColumns.ARTIST);
-      int mDurationIndex = mMediaCursor1.getColumnIndex(AudioColumns.DURATION);
-      int mimetypeindex = mMediaCursor1.getColumnIndex(AudioColumns.MIME_TYPE);
-      int yearindex = mMediaCursor1.getColumnIndex(AudioColumns.YEAR);
-      String musinpath = mMediaCursor1
-          .getString(mMediaCursor1.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-      File f1 = new File(musinpath);
+      int mTitleIndex = cursor.getColumnIndex(AudioColumns.TITLE);
+      int mAlbIndex = cursor.getColumnIndex(AudioColumns.ALBUM);
+      int mArtistIndex = cursor.getColumnIndex(AudioColumns.ARTIST);
+      int mDurationIndex = cursor.getColumnIndex(AudioColumns.DURATION);
+      int mimetypeindex = cursor.getColumnIndex(AudioColumns.MIME_TYPE);
+      int yearindex = cursor.getColumnIndex(AudioColumns.YEAR);
+      String musinpath = cursor
+          .getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+      File file = new File(musinpath);
 
-      String title = mMediaCursor1.getString(mTitleIndex);
+      String title = cursor.getString(mTitleIndex);
       // A null title passes the first test and then throws on equals, since this method has no try
       // block.
       if (title != "" && !title.equals("<unknown>")) {
          songmetadata.setTitle(title);
-      } else songmetadata.setTitle(f1.getName());
-      String albumn = mMediaCursor1.getString(mAlbIndex);
+      } else songmetadata.setTitle(file.getName());
+      String albumn = cursor.getString(mAlbIndex);
       songmetadata.setAlbum(albumn);
-      String artist = mMediaCursor1.getString(mArtistIndex);
+      String artist = cursor.getString(mArtistIndex);
       songmetadata.setArtist(artist);
       songmetadata.setArtist_(artist);
-      int duration1 = mMediaCursor1.getInt(mDurationIndex);
-      String mimetype = mMediaCursor1.getString(mimetypeindex);
-      String year = mMediaCursor1.getString(yearindex);
-      songmetadata.setDuration(duration1);
+      int duration = cursor.getInt(mDurationIndex);
+      String mimetype = cursor.getString(mimetypeindex);
+      String year = cursor.getString(yearindex);
+      songmetadata.setDuration(duration);
       songmetadata.setMimetype(mimetype);
       songmetadata.setYear(year);
-      songmetadata.setFile(f1);
+      songmetadata.setFile(file);
       return songmetadata;
    }
 
-   public static Songmetadata getSongMetaDataFastVideo(Cursor mMediaCursor1) {
+   public static Songmetadata getSongMetaDataFastVideo(Cursor cursor) {
       Songmetadata songmetadata = new Songmetadata();
 
-      int mTitleIndex = mMediaCursor1.getColumnIndex(AudioColumns.TITLE);
-      int mAlbIndex = mMediaCursor1.getColumnIndex(AudioColumns.ALBUM);
-      int mArtistIndex = mMediaCursor1.getColumnIndex(AudioColumns.ARTIST);
-      int mDurationIndex = mMediaCursor1.getColumnIndex(AudioColumns.DURATION);
-      int mimetypeindex = mMediaCursor1.getColumnIndex(AudioColumns.MIME_TYPE);
-      String musinpath = mMediaCursor1
-          .getString(mMediaCursor1.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-      File f1 = new File(musinpath);
+      int mTitleIndex = cursor.getColumnIndex(AudioColumns.TITLE);
+      int mAlbIndex = cursor.getColumnIndex(AudioColumns.ALBUM);
+      int mArtistIndex = cursor.getColumnIndex(AudioColumns.ARTIST);
+      int mDurationIndex = cursor.getColumnIndex(AudioColumns.DURATION);
+      int mimetypeindex = cursor.getColumnIndex(AudioColumns.MIME_TYPE);
+      String musinpath = cursor
+          .getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+      File file = new File(musinpath);
 
-      String title = mMediaCursor1.getString(mTitleIndex);
+      String title = cursor.getString(mTitleIndex);
       if (title != "" && !title.equals("<unknown>")) {
          songmetadata.setTitle(title);
-      } else songmetadata.setTitle(f1.getName());
-      String albumn = mMediaCursor1.getString(mAlbIndex);
+      } else songmetadata.setTitle(file.getName());
+      String albumn = cursor.getString(mAlbIndex);
       songmetadata.setAlbum(albumn);
-      String artist = mMediaCursor1.getString(mArtistIndex);
+      String artist = cursor.getString(mArtistIndex);
       songmetadata.setArtist(artist);
       songmetadata.setArtist_(artist);
-      int duration1 = mMediaCursor1.getInt(mDurationIndex);
-      String mimetype = mMediaCursor1.getString(mimetypeindex);
-      songmetadata.setDuration(duration1);
+      int duration = cursor.getInt(mDurationIndex);
+      String mimetype = cursor.getString(mimetypeindex);
+      songmetadata.setDuration(duration);
       songmetadata.setMimetype(mimetype);
       // As in getSongMetaDataVideo, the year comes from column 0 of the caller's projection, so
       // reordering that projection changes what is stored here.
-      songmetadata.setYear(mMediaCursor1.getString(0));
-      songmetadata.setFile(f1);
+      songmetadata.setYear(cursor.getString(0));
+      songmetadata.setFile(file);
       return songmetadata;
    }
 
@@ -318,7 +317,7 @@ public class Func {
    /**
     * Same as showToastView but with the short duration.
     */
-   public static void showToastView2(Activity mActivity, int src) {
+   public static void showToastViewShort(Activity mActivity, int src) {
 
       LayoutInflater inflater = mActivity.getLayoutInflater();
       View layout = inflater.inflate(src,
@@ -375,7 +374,7 @@ public class Func {
    }
 
    // formats seconds as mm:ss or hh:mm:ss
-   public static String setTime2(int s) {
+   public static String setTimeSeconds(int s) {
       // Same layout as setTime but the input is already in seconds, e.g. 125 prints "02:05".
       String settime = null;
       int min = 0, h = 0, temp = 0;
@@ -465,15 +464,14 @@ public class Func {
          TextView year = (TextView) musicinfo_dialog
              .findViewById(R.id.dialog_information_year);
          year.setText(songmeta_folder.getYear());
-         String songfiletype = songmeta_folder.getFile().getAbsolutePath();
+         String filePath = songmeta_folder.getFile().getAbsolutePath();
          String extension = "";
 
          // The extension is the text after the last dot, e.g. "/Music/song.mp3" gives "mp3", shown
          // as "MP3".
-         int j = songfiletype.lastIndexOf('.');
+         int j = filePath.lastIndexOf('.');
          if (j >= 0) {
-            extension =
-                songmeta_folder.getFile().getAbsolutePath().substring(j + 1);
+            extension = filePath.substring(j + 1);
          }
 
          TextView type_bitrate = (TextView) musicinfo_dialog
@@ -481,13 +479,13 @@ public class Func {
          // The bitrate is in bits per second, so 320000 shows as 320 kbps. With no bitrate, for
          // example when metadata came only from the cursor, parseInt throws and the dialog is
          // never shown.
-         int l = Integer.parseInt(songmeta_folder.getBitrate()) / 1000;
+         int kbps = Integer.parseInt(songmeta_folder.getBitrate()) / 1000;
          // Bytes divided by 1024 with truncation, e.g. 5,242,880 bytes shows as 5120.
-         long leng = songmeta_folder.getFile().length() / 1024;
+         long sizeKb = songmeta_folder.getFile().length() / 1024;
 
-         String infor = extension.toUpperCase()+", " +songmeta_folder.getMimetype()+", " + l + "kbps, " + leng + "Kb";
+         String info = extension.toUpperCase()+", " +songmeta_folder.getMimetype()+", " + kbps + "kbps, " + sizeKb + "Kb";
          type_bitrate
-             .setText(infor);
+             .setText(info);
          ImageView albumcover = (ImageView) musicinfo_dialog
              .findViewById(R.id.dialog_information_albumcover);
          TextView dialog_noalbumcover = (TextView) musicinfo_dialog
@@ -502,17 +500,17 @@ public class Func {
             dialog_noalbumcover.setText("Not album cover art");
          }
          //file location path
-         File roota = Environment.getExternalStorageDirectory();
+         File root = Environment.getExternalStorageDirectory();
          // Shows the location relative to the external storage root, e.g. "/Music/a.mp3" instead
          // of the full path.
-         String path2 = songmeta_folder.getFile().getAbsolutePath()
-             .replace(roota.getAbsolutePath(), "");
-         if (path2 == "") {
-            path2 = "/";
+         String relativePath = songmeta_folder.getFile().getAbsolutePath()
+             .replace(root.getAbsolutePath(), "");
+         if (relativePath == "") {
+            relativePath = "/";
          }
          TextView file = (TextView) musicinfo_dialog
              .findViewById(R.id.dialog_information_file);
-         file.setText(path2);
+         file.setText(relativePath);
          musicinfo_dialog.show();
       } catch (Exception e) {
 
@@ -559,9 +557,9 @@ public class Func {
             // With an empty playlist key, devicefoldersongList keeps whatever list it held before
             // this call.
             if (!oncache_playlistkey.equals("")) {
-               PlaylistQueueCache mCache = new PlaylistQueueCache();
+               PlaylistQueueCache playlistQueueCache = new PlaylistQueueCache();
                MPlayerTrans.getInstance().devicefoldersongList =
-                   mCache.getPlaylistFolderList(oncache_playlistkey);
+                   playlistQueueCache.getPlaylistFolderList(oncache_playlistkey);
             }
          } else if (oncache_listtype.equals("t3")) {
             MPlayerTrans.getInstance().devicefoldersongList = Mp.getInstance().getQueueList();
@@ -580,8 +578,8 @@ public class Func {
          }
          if (MPlayerTrans.getInstance().devicefoldersongList != null) {
             int listindex = 0;
-            for (Foldersonglist cn2 : MPlayerTrans.getInstance().devicefoldersongList) {
-               if (cn2.getPath().equals(songmeta_folder.getFile().getAbsolutePath())) {
+            for (Foldersonglist song : MPlayerTrans.getInstance().devicefoldersongList) {
+               if (song.getPath().equals(songmeta_folder.getFile().getAbsolutePath())) {
                   break;
                }
                listindex++;
@@ -589,8 +587,7 @@ public class Func {
 
             // If the cached song is not in the list, the loop runs to the end and the position
             // equals the list size, e.g. 40 for a 40-song list, one past the last valid index.
-            int t = listindex;
-            songmeta_folder.setPosition(t);
+            songmeta_folder.setPosition(listindex);
          }
 
          value = true;
@@ -624,8 +621,8 @@ public class Func {
 
    }
 
-   public static void showStartPointComment(Activity c1) {
-      new StarPointComment().startAction(c1);
+   public static void showStartPointComment(Activity activity) {
+      new StarPointComment().startAction(activity);
    }
 
    /**
@@ -638,10 +635,10 @@ public class Func {
       final String[] languagesArr = Qamp.getInstance().getResources().getStringArray(R.array.languages);
       final String[] languagesArrPre = Qamp.getInstance().getResources().getStringArray(R.array.languagespre);
       for(String s : languagesArr) languageNames.add(s);
-      CharSequence[] systems = languageNames.toArray(new String[languageNames.size()]);
+      CharSequence[] items = languageNames.toArray(new String[languageNames.size()]);
       AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.EqualizerPresetDialog);
       builder.setTitle(Qamp.getInstance().getResources().getString(R.string.languageselection));
-      builder.setItems(systems, new DialogInterface.OnClickListener() {
+      builder.setItems(items, new DialogInterface.OnClickListener() {
          @Override
          public void onClick(DialogInterface dialog, int which) {
             setLocale(activity, languagesArrPre[which]);

@@ -91,15 +91,15 @@ public class MainActivity extends AppCompatActivity implements MainView {
         if (valueindex == 0) {
             button.setBackgroundResource(R.drawable.homebutton_repeat0selector);
             if (onoff == true)
-                Func.showToastView2(MainActivity.this, R.layout.repeat0dialog);
+                Func.showToastViewShort(MainActivity.this, R.layout.repeat0dialog);
         } else if (valueindex == 1) {
             button.setBackgroundResource(R.drawable.homebutton_repeat1selector);
             if (onoff == true)
-                Func.showToastView2(MainActivity.this, R.layout.repeat1dialog);
+                Func.showToastViewShort(MainActivity.this, R.layout.repeat1dialog);
         } else if (valueindex == 2) {
             button.setBackgroundResource(R.drawable.homebutton_repeat2selector);
             if (onoff == true)
-                Func.showToastView2(MainActivity.this, R.layout.repeat2dialog);
+                Func.showToastViewShort(MainActivity.this, R.layout.repeat2dialog);
         }
     }
 
@@ -109,11 +109,11 @@ public class MainActivity extends AppCompatActivity implements MainView {
         if (valueindex == 0) {
             button.setBackgroundResource(R.drawable.homebutton_shuffleselector1);
             if (onoff == true)
-                Func.showToastView2(MainActivity.this, R.layout.shuffle0dialog);
+                Func.showToastViewShort(MainActivity.this, R.layout.shuffle0dialog);
         } else if (valueindex == 1) {
             button.setBackgroundResource(R.drawable.homebutton_shuffleselector2);
             if (onoff == true)
-                Func.showToastView2(MainActivity.this, R.layout.shuffle1dialog);
+                Func.showToastViewShort(MainActivity.this, R.layout.shuffle1dialog);
         }
     }
 
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
             ((TextView)findViewById(R.id.main_musictext)).setText(data.getTitle());
             ((TextView)findViewById(R.id.main_musicalbum)).setText(data.getArtistalbum());
             ((TextView)findViewById(R.id.main_musicinfo)).setText(data.getBitrate());
-            ((TextView)findViewById(R.id.main_musicduration)).setText(Func.setTime2(data.getDuration()));
+            ((TextView)findViewById(R.id.main_musicduration)).setText(Func.setTimeSeconds(data.getDuration()));
             VisualizerFragmentTab1Presenter.setImage(songmetadata);
             // Play and pause taps are routed by this flag: to the tab2 presenter for video,
             // otherwise to the service.
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
     @Override
     public void playerSetPosition(Servicedata data) {
         ((SeekBar)findViewById(R.id.main_musicbar)).setProgress(data.getPercent());
-        ((TextView)findViewById(R.id.main_musictime)).setText(Func.setTime2(data.getDuration()-data.getPosition()));
+        ((TextView)findViewById(R.id.main_musictime)).setText(Func.setTimeSeconds(data.getDuration()-data.getPosition()));
     }
 
     @Override
