@@ -36,7 +36,7 @@ public class ImagePixelColor {
         try {
             if (getTheme().equals("abstract_0")) {
 
-                String[] pixelColor = buildPixel_(bitmap, level);
+                String[] pixelColor = samplePixelColors(bitmap, level);
 
                 ImageView v = (ImageView) mainActivity.findViewById(R.id.main_image);
                 v.setVisibility(View.VISIBLE);
@@ -51,20 +51,17 @@ public class ImagePixelColor {
      * level 1, the indices are 29999, 14999, 9999, 7499 and 5999. The divisor is at least 1, so
      * the index never passes the last pixel.
      */
-    private String[] buildPixel_(Bitmap bitmap, float level) {
+    private String[] samplePixelColors(Bitmap bitmap, float level) {
         Integer[] allPixels = getBitmapPixels(bitmap);
-        int pixels = allPixels.length - 1, Density = 5;
-        String[] colorStr = new String[Density];
-        float pixelDensity = 0;
-        while (pixelDensity < Density) {
-            int color = allPixels[pixels / ((int) ((pixelDensity + 1) * level))];
-            int R = Color.red(color);
-            int B = Color.blue(color);
-            int G = Color.green(color);
+        int lastPixel = allPixels.length - 1, samples = 5;
+        String[] colorStr = new String[samples];
+        float sample = 0;
+        while (sample < samples) {
+            int color = allPixels[lastPixel / ((int) ((sample + 1) * level))];
             // Masking with 0xFFFFFF drops alpha, so each entry is always "#RRGGBB".
-            colorStr[(int) pixelDensity] = String.format("#%06X",
+            colorStr[(int) sample] = String.format("#%06X",
                     (0xFFFFFF & color));
-            pixelDensity++;
+            sample++;
         }
         return colorStr;
     }
@@ -83,8 +80,8 @@ public class ImagePixelColor {
     GradientDrawable getGrandient(String[] c, int angle) {
         int x = 0, length = c.length;
         int[] colors = new int[length];
-        for (String i : c)
-            colors[x++] = Color.parseColor(i);
+        for (String color : c)
+            colors[x++] = Color.parseColor(color);
         colors[0] = Color.BLACK;
         colors[4] = Color.BLACK;
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, colors);

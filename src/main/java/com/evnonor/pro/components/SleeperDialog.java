@@ -2,6 +2,7 @@ package com.evnonor.pro.components;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
@@ -35,10 +36,10 @@ public class SleeperDialog {
         sleep_duration_text.setText(sleepDuration + " " + Qamp.getInstance().getResources().getString(R.string.minute));
         TextView sleep_status_text = dialog.findViewById(R.id.sleep_status);
         if (MPlayer.getInstance().sleepTimerStatus) {
-            sleep_status_text.setTextColor(0xff00ff00);
+            sleep_status_text.setTextColor(Color.GREEN);
             sleep_status_text.setText(Qamp.getInstance().getResources().getString(R.string.on));
         } else {
-            sleep_status_text.setTextColor(0xffff0000);
+            sleep_status_text.setTextColor(Color.RED);
             sleep_status_text.setText(Qamp.getInstance().getResources().getString(R.string.off));
         }
 

@@ -38,13 +38,11 @@ public class StarPointComment {
             dialog = new Dialog(activity, R.style.StartPointDialog);
             dialog.setContentView(R.layout.starpoint);
 
-            double w = (float) SFunc.getInstance().getDisplayWidth();
-            Double.isNaN(w);
+            double w = SFunc.getInstance().getDisplayWidth();
 
             LinearLayout ll_width = (LinearLayout) dialog.findViewById(R.id.startpoint_content);
-            // The content is 1/1.2 of the display width (1080 gives 900 px). A height of -2 is
-            // WRAP_CONTENT.
-            ll_width.setLayoutParams(new LinearLayout.LayoutParams((int) (w / 1.2d), -2));
+            // The content is 1/1.2 of the display width (1080 gives 900 px).
+            ll_width.setLayoutParams(new LinearLayout.LayoutParams((int) (w / 1.2d), LinearLayout.LayoutParams.WRAP_CONTENT));
             dialog.show();
 
             Button btnOk = (Button) dialog.findViewById(R.id.startpoint_ok);
@@ -58,13 +56,13 @@ public class StarPointComment {
                     // Both remaining branches store false under "startpointistik", but only
                     // ratings of 4 or 5 open the store.
                     if (point >= 4) {
-                        Cache.getInstance().set("startpointistik", (Boolean) false);
+                        Cache.getInstance().set("startpointistik", false);
                         openAppStore();
                         dialog.dismiss();
                         return;
                     }
                     if (point < 4) {
-                        Cache.getInstance().set("startpointistik", (Boolean) false);
+                        Cache.getInstance().set("startpointistik", false);
                         dialog.dismiss();
                         return;
                     }
@@ -81,12 +79,12 @@ public class StarPointComment {
             ImageView star5 = (ImageView) dialog.findViewById(R.id.startpoint_5);
             arrayListPoint.add(star5);
             int index = 0;
-            for (final ImageView i : arrayListPoint) {
+            for (final ImageView star : arrayListPoint) {
                 // The tags "0" to "4" follow the star order. buildPoint parses them to get the
                 // rating.
-                i.setTag(Integer.toString(index));
+                star.setTag(Integer.toString(index));
                 index++;
-                i.setOnClickListener(new View.OnClickListener() {
+                star.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         buildPoint(v);
                     }
@@ -109,7 +107,7 @@ public class StarPointComment {
                 arrayListPoint.get(index).setImageResource(android.R.drawable.star_big_on);
                 index++;
             }
-            for (int i2 = index; i2 <= 4; i2++) {
+            for (int i = index; i <= 4; i++) {
                 arrayListPoint.get(index).setImageResource(android.R.drawable.star_big_off);
                 index++;
             }
@@ -120,15 +118,14 @@ public class StarPointComment {
     void openAppStore() {
         String appPackageName = Qamp.getInstance().getPackageName();
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000), which starting an activity
-            // from outside an Activity requires.
-            intent.setFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+            // Starting an activity from outside an Activity requires FLAG_ACTIVITY_NEW_TASK.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Qamp.getInstance().startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
-            intent2.setFlags(268435456);
-            Qamp.getInstance().startActivity(intent2);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Qamp.getInstance().startActivity(intent);
         }
     }
 
@@ -141,9 +138,9 @@ public class StarPointComment {
             public void onClick(View v) {
                 EditText editText = (EditText) dialog.findViewById(R.id.feedback_text);
                 // Fewer than five non-space characters keep the dialog open. setBackground needs
-                // API 16, so on older devices nothing visible changes.
+                // Jelly Bean, so on older devices nothing visible changes.
                 if (editText.getText().toString().trim().length() < 5) {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         editText.setBackground(ContextCompat.getDrawable(activity, R.drawable.edittext_selector));
                         return;
                     }
