@@ -74,9 +74,9 @@ public class PlaylistCache {
         // playlist's move down one index with it.
         Cache.getInstance().remove(index + "_" + name);
         for (int i = index; i < playlistCache.size(); i++) {
-            String key = (i + 1) + "_" + playlistCache.get(i);
-            Cache.getInstance().set(i + "_" + playlistCache.get(i), Cache.getInstance().getString(key, ""));
-            Cache.getInstance().remove(key);
+            String oldKey = (i + 1) + "_" + playlistCache.get(i);
+            Cache.getInstance().set(i + "_" + playlistCache.get(i), Cache.getInstance().getString(oldKey, ""));
+            Cache.getInstance().remove(oldKey);
         }
         // Clearing first makes putArray store exactly this list. For example, removing index 1
         // from a, b, c stores a, c. Without the clear, it would store a, b, c, a, c.

@@ -18,12 +18,12 @@ public class QueuelistCache {
         String playlistQueueString = pullArray();
         if(!playlistQueueString.isEmpty()) {
             PlaylistQueue playlistQueue = gson.fromJson(playlistQueueString, PlaylistQueue.class);
-            List<String> playlistCache = playlistQueue.getList();
+            List<String> queue = playlistQueue.getList();
             for (String item : list) {
-                playlistCache.add(item);
+                queue.add(item);
             }
             PlaylistQueue p = new PlaylistQueue();
-            p.setList(playlistCache);
+            p.setList(queue);
             String jsonPlaylistCache = gson.toJson(p);
             Cache.getInstance().set(key, jsonPlaylistCache);
         }else {
@@ -55,11 +55,11 @@ public class QueuelistCache {
     /*
      * This method is used to remove item from cache memory */
     public void removeArrayIndex(int index){
-        List<String> playlistQueue = pullObject().getList();
-        playlistQueue.remove(index);
+        List<String> queue = pullObject().getList();
+        queue.remove(index);
         // Cleared first so putArray stores exactly this list instead of appending to the old one.
         Cache.getInstance().remove(key);
-        putArray(playlistQueue);
+        putArray(queue);
     }
 
     /* Global variable declaration */
