@@ -138,7 +138,7 @@ public class StarPointComment {
             public void onClick(View v) {
                 EditText editText = (EditText) dialog.findViewById(R.id.feedback_text);
                 // Fewer than five non-space characters keep the dialog open. setBackground needs
-                // Jelly Bean, so on older devices nothing visible changes.
+                // API 16, so on older devices nothing visible changes.
                 if (editText.getText().toString().trim().length() < 5) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         editText.setBackground(ContextCompat.getDrawable(activity, R.drawable.edittext_selector));
