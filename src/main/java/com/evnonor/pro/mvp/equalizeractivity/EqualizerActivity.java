@@ -52,7 +52,7 @@ public class EqualizerActivity extends AppCompatActivity implements EqualizerVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EqualizerPresenter.setMainIterator(this);
+        EqualizerPresenter.setEqualizerView(this);
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(tab2Callbacks, false);
         setContentView(R.layout.activity_equalizer);
         getSupportActionBar().setTitle(getResources().getString(R.string.title_activity_equalizer));

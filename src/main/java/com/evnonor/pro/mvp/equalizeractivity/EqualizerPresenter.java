@@ -5,13 +5,13 @@ import android.view.View;
 public class EqualizerPresenter {
 
     /**
-     * Static reference. setMainIterator must run before equalizerPresentSpinner, or the call has
+     * Static reference. setEqualizerView must run before equalizerPresentSpinner, or the call has
      * no view to use.
      */
     private static EqualizerView equalizerView;
 
-    static void setMainIterator(EqualizerView _mainView) {
-        equalizerView = _mainView;
+    static void setEqualizerView(EqualizerView view) {
+        equalizerView = view;
     }
 
     public static void equalizerPresentSpinner(View view) {

@@ -129,8 +129,8 @@ public class MainActivity extends AppCompatActivity implements MainView {
         homebutton_fullsize.setVisibility(View.VISIBLE);
     }
 
-    void showFragment(int i) {
-        viewPager.setCurrentItem(i);
+    void showFragment(int page) {
+        viewPager.setCurrentItem(page);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
                                 // finishAndRemoveTask exists only from API 21, and finish() runs
                                 // on every level.
                                 Servicesenddata.sendMessageServiceMusicClose();
-                                if (Build.VERSION.SDK_INT>=21)
+                                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
                                     finishAndRemoveTask();
                                 finish();
                             }
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
             setSupportActionBar(toolbar);
             viewPager = (ViewPager) findViewById(R.id.visualizerpager);
             viewPager.setOnTouchListener(new View.OnTouchListener() {
-                public boolean onTouch(View arg0, MotionEvent arg1) {
+                public boolean onTouch(View view, MotionEvent event) {
                     // consume all touches so the pager cannot be swiped
                     return true;
                 }
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
             setShuffle(Cache.getInstance().getInt("mediaplayer_shuffle", 0), false);
             // MainPresenter forwards to this view from here on. The receiver itself is registered
             // later, in onResume.
-            MainPresenter.setMainIterator(MainActivity.this);
+            MainPresenter.setMainView(MainActivity.this);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             ((TextView) findViewById(R.id.main_musictext)).setSelected(true);
@@ -352,11 +352,11 @@ public class MainActivity extends AppCompatActivity implements MainView {
         }
     }
 
-    void onInitMusic(Intent intent, int typeint){
+    void onInitMusic(Intent intent, int mode){
         // Mode 1 is the first launch from onCreate, and mode 2 is a re-delivered intent from
         // onNewIntent. Only a first launch from the splash screen or notification event sets
         // isSplash.
-        if( typeint==1 ) {
+        if( mode==1 ) {
             if (intent.getExtras() != null && intent.getExtras().getString("event") != null) {
                 if (intent.getExtras().getString("event").equals("splashscreen")) {
                     isSplash = true;
@@ -388,14 +388,14 @@ public class MainActivity extends AppCompatActivity implements MainView {
             MPlayerTrans.getInstance().song_playlistkey = playlistkey;
             // On first launch the pager must be built before the service is told about the track.
             // In mode 2 the pager already exists, and isSplash is passed as false.
-            if( typeint==1 ) {
+            if( mode==1 ) {
                 setupViewPager();
             } else {
                 MPlayer.getInstance().mPath = currentpath;
                 Servicesenddata.sendMessageServiceSetMusic(currentpath, position, isPlay,false);
             }
         }else{
-            if( typeint==1 ) {
+            if( mode==1 ) {
                 musicOnCache();
             }
         }
@@ -481,7 +481,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
                 Servicesenddata.sendMessageServiceMusicClose();
                 // This quits the same way as the license dialog's cancel button.
-                if (Build.VERSION.SDK_INT>=21)
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
                     finishAndRemoveTask();
                 finish();
                 break;
@@ -493,8 +493,8 @@ public class MainActivity extends AppCompatActivity implements MainView {
                 MPlayer.getInstance().showDialog();
                 break;
             case R.id.menuhome_equalizer:
-                Intent i = new Intent(getApplicationContext(), EqualizerActivity.class);
-                startActivity(i);
+                Intent equalizer = new Intent(getApplicationContext(), EqualizerActivity.class);
+                startActivity(equalizer);
                 break;
             case R.id.menuhome_theme:
                 Intent theme = new Intent(getApplicationContext(), ThemeActivity.class);
@@ -512,12 +512,12 @@ public class MainActivity extends AppCompatActivity implements MainView {
                 startActivity(setupIntent);
                 break;
             case R.id.menuhome_folderslibrary2:
-                Intent fol2 = new Intent(getApplicationContext(), FoldersLibraryActivity.class);
-                startActivity(fol2);
+                Intent foldersLibrary2 = new Intent(getApplicationContext(), FoldersLibraryActivity.class);
+                startActivity(foldersLibrary2);
                 break;
             case R.id.menuhome_folderslibrary:
-                Intent fololdLibrary = new Intent(getApplicationContext(), FoldersLibraryActivity.class);
-                startActivity(fololdLibrary);
+                Intent foldersLibrary = new Intent(getApplicationContext(), FoldersLibraryActivity.class);
+                startActivity(foldersLibrary);
                 break;
             case R.id.menuhome_playlist:
                 Intent playlistLibrary = new Intent(getApplicationContext(), PlaylistActivity.class);
@@ -550,14 +550,14 @@ public class MainActivity extends AppCompatActivity implements MainView {
     }
 
     public void opensonglist(View view) {
-        Intent i = new Intent(getApplicationContext(), FoldersonglistActivity.class);
+        Intent intent = new Intent(getApplicationContext(), FoldersonglistActivity.class);
         // This opens the song list of the folder or playlist MPlayerTrans currently holds.
-        i.putExtra("path", MPlayerTrans.getInstance().getFolderPath());
-        i.putExtra("name", MPlayerTrans.getInstance().getFolderName());
-        i.putExtra("type", MPlayerTrans.getInstance().songlisttype2);
-        i.putExtra("id", MPlayerTrans.getInstance().songlistid);
-        i.putExtra("playlistkey", MPlayerTrans.getInstance().song_playlistkey);
-        startActivity(i);
+        intent.putExtra("path", MPlayerTrans.getInstance().getFolderPath());
+        intent.putExtra("name", MPlayerTrans.getInstance().getFolderName());
+        intent.putExtra("type", MPlayerTrans.getInstance().songlisttype2);
+        intent.putExtra("id", MPlayerTrans.getInstance().songlistid);
+        intent.putExtra("playlistkey", MPlayerTrans.getInstance().song_playlistkey);
+        startActivity(intent);
     }
 
     /**

@@ -8,13 +8,13 @@ import com.evnonor.pro.mvp.mainactivity.model.Servicedata;
 
 public class MainPresenter {
     /**
-     * There is one view for the whole process: the last activity passed to setMainIterator. It is
+     * There is one view for the whole process: the last activity passed to setMainView. It is
      * null until then, and every method below dereferences it directly.
      */
     private static MainView mainView;
 
-    static void setMainIterator(MainView iterator) {
-        mainView = iterator;
+    static void setMainView(MainView view) {
+        mainView = view;
     }
 
     public static void showDialog(String text) {

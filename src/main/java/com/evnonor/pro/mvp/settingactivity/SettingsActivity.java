@@ -27,8 +27,8 @@ public class SettingsActivity extends AppCompatActivity {
         fastpause.setChecked(Cache.getInstance().getBoolean("setting_fastpause", false));
         fastpause.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Cache.getInstance().set("setting_fastpause", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Cache.getInstance().set("setting_fastpause", isChecked);
             }
         });
     }

@@ -12,15 +12,15 @@ public class EqualizerFragmentTab1Presenter {
      * Static, so only the most recently registered fragment receives calls. A new registration
      * replaces the old one.
      */
-    private static EqualizerFragmentTab1View equalizeeEqualizerFragmentTab1View;
+    private static EqualizerFragmentTab1View equalizerFragmentTab1View;
 
-    public static void setEqualizerFragmentTab1Iterator(EqualizerFragmentTab1View _mainView) {
-        equalizeeEqualizerFragmentTab1View = _mainView;
+    public static void setEqualizerFragmentTab1View(EqualizerFragmentTab1View view) {
+        equalizerFragmentTab1View = view;
     }
 
     public static void setEqualizerPresetName(int index) {
-        // Requires an earlier setEqualizerFragmentTab1Iterator call. index -1 means custom
+        // Requires an earlier setEqualizerFragmentTab1View call. index -1 means custom
         // settings.
-        equalizeeEqualizerFragmentTab1View.setEqualizerPresetName(index);
+        equalizerFragmentTab1View.setEqualizerPresetName(index);
     }
 }

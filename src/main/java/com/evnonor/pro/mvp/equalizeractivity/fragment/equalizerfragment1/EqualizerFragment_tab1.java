@@ -38,7 +38,7 @@ public class EqualizerFragment_tab1 extends Fragment implements EqualizerFragmen
         super.onCreate(savedInstanceState);
 
         // патерн
-        EqualizerFragmentTab1Presenter.setEqualizerFragmentTab1Iterator(this);
+        EqualizerFragmentTab1Presenter.setEqualizerFragmentTab1View(this);
     }
 
 
@@ -95,16 +95,16 @@ public class EqualizerFragment_tab1 extends Fragment implements EqualizerFragmen
         // отключение и включение эквалайзера
         ((Switch) v.findViewById(R.id.equalize_on)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The service is told first. The dimming then follows the switch, and the flag is
                 // saved so the next view restores it.
-                Servicesenddata.sendMessageEqualizerOn(b);
-                if (b) {
+                Servicesenddata.sendMessageEqualizerOn(isChecked);
+                if (isChecked) {
                     equalizertab1gen.setAlpha(1);
                 } else {
                     equalizertab1gen.setAlpha(0.3f);
                 }
-                Cache.getInstance().set("equalizer_on", b);
+                Cache.getInstance().set("equalizer_on", isChecked);
             }
         });
 
@@ -122,14 +122,14 @@ public class EqualizerFragment_tab1 extends Fragment implements EqualizerFragmen
             // The index is saved before the view is touched, so it persists even if the label
             // update below throws.
             Cache.getInstance().set("equalizer_preset", index);
-            TextView val = v.findViewById(R.id.equalizer_present);
+            TextView presetName = v.findViewById(R.id.equalizer_present);
             // -1 is the custom value and has no preset name.
             if (index == -1) {
-                val.setText(getResources().getString(R.string.custom));
+                presetName.setText(getResources().getString(R.string.custom));
             } else {
                 // The preset index is narrowed to short for getPresetName. Values outside short
                 // range would wrap.
-                val.setText(MPlayer.getInstance().getGlobalMediaController().getPresetName((short) index));
+                presetName.setText(MPlayer.getInstance().getGlobalMediaController().getPresetName((short) index));
             }
         } catch (Exception e) {
 

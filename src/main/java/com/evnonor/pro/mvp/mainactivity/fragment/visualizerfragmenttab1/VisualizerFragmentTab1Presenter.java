@@ -10,7 +10,7 @@ public class VisualizerFragmentTab1Presenter {
 
     private static VisualizerFragmentTab1View visualizerFragmentTab1View;
 
-    static void setVisualizerFragmentTab1Iterator(VisualizerFragmentTab1View visualizerFragmentTab1View){
+    static void setVisualizerFragmentTab1View(VisualizerFragmentTab1View visualizerFragmentTab1View){
         VisualizerFragmentTab1Presenter.visualizerFragmentTab1View = visualizerFragmentTab1View;
     }
 

@@ -35,7 +35,7 @@ public class VisualizerFragment_tab1 extends Fragment implements VisualizerFragm
         super.onCreate(savedInstanceState);
 
         // Makes this instance the presenter's target; a fragment created later replaces it.
-        VisualizerFragmentTab1Presenter.setVisualizerFragmentTab1Iterator(this);
+        VisualizerFragmentTab1Presenter.setVisualizerFragmentTab1View(this);
 
     }
 
@@ -69,10 +69,10 @@ public class VisualizerFragment_tab1 extends Fragment implements VisualizerFragm
                 int width = SFunc.getInstance().getDisplayWidth();
                 // The image is square at seven eighths of the display width, e.g. 1080 - 1080/8 =
                 // 1080 - 135 = 945 px per side.
-                int width1 = width - width / 8;
+                int side = width - width / 8;
                 mimg.setImageBitmap(songmetadata.getPicture());
                 // These layout params only take effect when the image's parent is a LinearLayout.
-                mimg.setLayoutParams(new LinearLayout.LayoutParams(width1, width1));
+                mimg.setLayoutParams(new LinearLayout.LayoutParams(side, side));
                 mimg.setVisibility(View.VISIBLE);
                 mtext.setVisibility(View.GONE);
             } else {

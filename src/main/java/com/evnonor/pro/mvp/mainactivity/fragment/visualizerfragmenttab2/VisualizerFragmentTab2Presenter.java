@@ -8,7 +8,7 @@ public class VisualizerFragmentTab2Presenter {
 
     static VisualizerFragmentTab2View mView;
 
-    public static void setVisualizerFragmentTab2Iterator(VisualizerFragmentTab2View view){
+    public static void setVisualizerFragmentTab2View(VisualizerFragmentTab2View view){
         mView = view;
     }
 

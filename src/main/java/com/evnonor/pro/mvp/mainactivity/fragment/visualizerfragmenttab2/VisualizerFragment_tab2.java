@@ -23,7 +23,7 @@ public class VisualizerFragment_tab2 extends Fragment implements VisualizerFragm
         super.onCreate(savedInstanceState);
 
         // Makes this instance the presenter's target; a fragment created later replaces it.
-        VisualizerFragmentTab2Presenter.setVisualizerFragmentTab2Iterator(this);
+        VisualizerFragmentTab2Presenter.setVisualizerFragmentTab2View(this);
 
     }
 
@@ -67,10 +67,10 @@ public class VisualizerFragment_tab2 extends Fragment implements VisualizerFragm
     public void fullsize() {
         // The playing state is read before paused() stops playback, so the full-screen activity
         // can resume in the same state.
-        Boolean is = Video.getInstance().getMediaplayer().isPlaying();
+        Boolean isPlaying = Video.getInstance().getMediaplayer().isPlaying();
         paused();
         Intent intent = new Intent(getActivity(),VideoActivity.class);
-        intent.putExtra("isplay",is);
+        intent.putExtra("isplay",isPlaying);
         // If a VideoActivity is already in the task, the activities above it are cleared instead
         // of a new copy being stacked.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
