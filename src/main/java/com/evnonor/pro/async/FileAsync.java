@@ -50,30 +50,30 @@ public class FileAsync extends AsyncTask<Void, Void, Void> {
             // A wrong activity class here throws ClassCastException, which is swallowed. The casts
             // in onCancelled are not caught, so the same mismatch fails there.
             if(type == 1){
-                ((FoldersonglistActivity) activity).getAllSong2();
+                ((FoldersonglistActivity) activity).loadAllSong();
             }
             else if(type == 2){
-                ((FoldersonglistActivity) activity).getFolderSong2();
+                ((FoldersonglistActivity) activity).loadFolderSong();
             }
             else if (type == 3) {
-                ((FoldersLibraryActivity) activity).tab1.addFolderlist2();
+                ((FoldersLibraryActivity) activity).tab1.loadFolderList();
             }
             else if (type == 4) {
-                ((FoldersonglistActivity) activity).addPlayList2();
+                ((FoldersonglistActivity) activity).loadPlayList();
             }
             else if (type == 5) {
-                ((FoldersonglistActivity) activity).getQueueList2();
+                ((FoldersonglistActivity) activity).loadQueueList();
             }
             else if (type == 6) {
-                (( FoldersonglistActivity) activity).getAlbumList2(id);
+                (( FoldersonglistActivity) activity).loadAlbumList(id);
             }else if (type == 7) {
-               (( FoldersonglistActivity) activity).getArtistList2(id);
+               (( FoldersonglistActivity) activity).loadArtistList(id);
             }else if (type == 8){
-                ((FoldersLibraryActivity) activity).tab3.addFolderlist2(id, false);
+                ((FoldersLibraryActivity) activity).tab3.showFolder(id, false);
             }else if (type == 9){
-                (( FoldersonglistActivity) activity).getFolderInSonglist2(id);
+                (( FoldersonglistActivity) activity).loadFolderInSonglist(id);
             }else if (type == 20) {
-                (( SearchActivity) activity).searchText2();
+                (( SearchActivity) activity).loadSearchList();
             }
         }catch (Exception e){}
         // Cancelling makes AsyncTask call onCancelled instead of onPostExecute. The dialog

@@ -58,7 +58,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
     /**
      * Starts as "-", which is not in alf, so no letter is highlighted before the first scroll.
      */
-    String setC ="-";
+    String letter ="-";
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -67,7 +67,6 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
     protected void onCreate(Bundle bundle){
         super.onCreate(bundle);
         setContentView(R.layout.activity_foldersonglist);
-        getIntent().getExtras().getString("name");
         // The extras and "type" must be present; without them this throws.
         String type = getIntent().getExtras().getString("type");
         // Cleared first so only a "t2" launch leaves a playlist key set.
@@ -116,10 +115,10 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
      */
     public void type0(){
         foldersonglistAdapter = new FoldersonglistRecyclerAdapter(FoldersonglistActivity.this,path,foldersongList);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_foldersonglist);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(foldersonglistAdapter);
         // The scroll listener exists only from API 23, so older devices never update the index
@@ -134,7 +133,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
         }
         // Loads at once when permission is already held; otherwise the load waits for the
         // permission result.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // WRITE comes first, so grantResults[0] in the result callback refers to it.
             String[] PERMISSION_READ_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             ActivityCompat.requestPermissions(FoldersonglistActivity.this, PERMISSION_READ_STORAGE, 101);
@@ -144,10 +143,10 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
     }
     public void type1(){
         foldersonglistAdapter = new FoldersonglistRecyclerAdapter(this,path,foldersongList);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_foldersonglist);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(foldersonglistAdapter);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -158,7 +157,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
                 }
             });
         }
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] PERMISSION_READ_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             ActivityCompat.requestPermissions(FoldersonglistActivity.this, PERMISSION_READ_STORAGE, 102);
         } else {
@@ -166,10 +165,10 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
         }
     }
     // Highlights the index letter that matches the first visible item
-    private void setAlf(String setC){
-        if (!Arrays.asList(alf).contains(setC)) return;
-        if (this.setC==setC) return;
-        this.setC = setC;
+    private void setAlf(String letter){
+        if (!Arrays.asList(alf).contains(letter)) return;
+        if (this.letter==letter) return;
+        this.letter = letter;
 
         for (String s: alf) {
             // Resolves the view by its resource name; letters with no matching view are skipped.
@@ -180,7 +179,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
                 view.setTypeface(null, Typeface.NORMAL);
             }
         }
-        TextView view = (TextView) findViewById(getResources().getIdentifier(setC, "id", getApplicationContext().getPackageName()));
+        TextView view = (TextView) findViewById(getResources().getIdentifier(letter, "id", getApplicationContext().getPackageName()));
         if (view!=null){
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
             view.setTextColor(getResources().getColor(R.color.acikmavi));
@@ -189,10 +188,10 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
     }
     public void type3(){
         foldersonglistAdapter = new FoldersonglistRecyclerAdapter(this,path,foldersongList);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_foldersonglist);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(foldersonglistAdapter);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -203,7 +202,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
                 }
             });
         }
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] PERMISSION_READ_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             ActivityCompat.requestPermissions(FoldersonglistActivity.this, PERMISSION_READ_STORAGE, 104);
         } else {
@@ -212,10 +211,10 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
     }
     public void type2(){
         foldersonglistAdapter = new FoldersonglistRecyclerAdapter(this,path,foldersongList);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_foldersonglist);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(foldersonglistAdapter);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -227,7 +226,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
             });
         }
 
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] PERMISSION_READ_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             ActivityCompat.requestPermissions(FoldersonglistActivity.this, PERMISSION_READ_STORAGE, 103);
         } else {
@@ -237,10 +236,10 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
 
     public void type4(){
         foldersonglistAdapter = new FoldersonglistRecyclerAdapter(this,path,foldersongList);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_foldersonglist);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(foldersonglistAdapter);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -251,7 +250,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
                 }
             });
         }
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] PERMISSION_READ_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             ActivityCompat.requestPermissions(FoldersonglistActivity.this, PERMISSION_READ_STORAGE, 105);
         } else {
@@ -260,10 +259,10 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
     }
     public void type5(){
         foldersonglistAdapter = new FoldersonglistRecyclerAdapter(this,path,foldersongList);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_foldersonglist);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(foldersonglistAdapter);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -274,7 +273,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
                 }
             });
         }
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] PERMISSION_READ_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             ActivityCompat.requestPermissions(FoldersonglistActivity.this, PERMISSION_READ_STORAGE, 106);
         } else {
@@ -284,10 +283,10 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
 
     public void type6(){
         foldersonglistAdapter = new FoldersonglistRecyclerAdapter(this,path,foldersongList);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_foldersonglist);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(foldersonglistAdapter);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -298,7 +297,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
                 }
             });
         }
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] PERMISSION_READ_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             ActivityCompat.requestPermissions(FoldersonglistActivity.this, PERMISSION_READ_STORAGE, 107);
         } else {
@@ -312,10 +311,10 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
         fileAsync.execute();
     }
     /**
-     * Each *2 loader sets songlisttype to the same code as its launch type, fetches the list, and
+     * Each load method sets songlisttype to the same code as its launch type, fetches the list, and
      * hands that same list to MPlayer before building rows.
      */
-    public void getFolderInSonglist2(String id) {
+    public void loadFolderInSonglist(String id) {
         try {
             MPlayerTrans.getInstance().songlisttype = "t6";
             devicefoldersonglists = Mp.getInstance().getFolderInSonglist(id);
@@ -334,7 +333,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
     /**
      * Reads the playlist by the key stored in onCreate, not by id.
      */
-    public void addPlayList2() {
+    public void loadPlayList() {
         try {
             MPlayerTrans.getInstance().songlisttype = "t2";
             devicefoldersonglists = new PlaylistQueueCache().getPlaylistFolderList( MPlayerTrans.getInstance().playlistkey);
@@ -349,7 +348,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
         FileAsync fileAsync = new FileAsync(FoldersonglistActivity.this,5,"");
         fileAsync.execute();
     }
-    public void getQueueList2() {
+    public void loadQueueList() {
         try {
             MPlayerTrans.getInstance().songlisttype = "t3";
             devicefoldersonglists = Mp.getInstance().getQueueList();
@@ -364,7 +363,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
         FileAsync fileAsync = new FileAsync(FoldersonglistActivity.this,6,id);
         fileAsync.execute();
     }
-    public void getAlbumList2(String id) {
+    public void loadAlbumList(String id) {
 
         try {
             MPlayerTrans.getInstance().songlisttype = "t4";
@@ -379,7 +378,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
         FileAsync fileAsync = new FileAsync(FoldersonglistActivity.this,7,id);
         fileAsync.execute();
     }
-    public void getArtistList2(String id) {
+    public void loadArtistList(String id) {
         try {
             MPlayerTrans.getInstance().songlisttype = "t5";
             devicefoldersonglists = Mp.getInstance().getArtistSongList(id);
@@ -394,7 +393,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
         FileAsync fileAsync = new FileAsync(FoldersonglistActivity.this,1,"");
         fileAsync.execute();
     }
-    public void getAllSong2() {
+    public void loadAllSong() {
 
         try {
             MPlayerTrans.getInstance().songlisttype = "t1";
@@ -475,7 +474,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
         FileAsync fileAsync = new FileAsync(FoldersonglistActivity.this,2,"");
         fileAsync.execute();
     }
-    public void getFolderSong2() {
+    public void loadFolderSong() {
         try {
             MPlayerTrans.getInstance().songlisttype = "t0";
             devicefoldersonglists = Mp.getInstance().getFolderSonglist(path);
@@ -541,12 +540,12 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
     private void viewTextAlpSearch(View v){
         TextView tv = (TextView) v.findViewById(R.id.foldersonglist_recycler_view_name);
         if (tv==null) return;
-        String setTx = tv.getText().toString();
+        String name = tv.getText().toString();
         // Empty names are skipped, since charAt(0) would throw.
-        if (!setTx.equals("")) {
+        if (!name.equals("")) {
             // Upper-cases the first character, e.g. "abba" gives "A".
-            String setC = String.valueOf(setTx.charAt(0)).toUpperCase();
-            setAlf(setC);
+            String letter = String.valueOf(name.charAt(0)).toUpperCase();
+            setAlf(letter);
         }
     }
     public void setSelectionFromTop(View view) {

@@ -35,7 +35,7 @@ public class SearchActivity extends AppCompatActivity {
     public SearchRecyclerAdapter searchAdapter;
     RecyclerView recyclerView;
     /**
-     * The text searchText2 looks for. It is read on FileAsync's background thread.
+     * The text loadSearchList looks for. It is read on FileAsync's background thread.
      */
     private volatile String query = "";
 
@@ -47,10 +47,10 @@ public class SearchActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         searchAdapter = new SearchRecyclerAdapter(SearchActivity.this, searchList);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.search_recycler_view);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(searchAdapter);
 
@@ -71,7 +71,7 @@ public class SearchActivity extends AppCompatActivity {
                 if (query.equals("")) {
                     searchAdapter.notifyDataSetChanged();
                 } else {
-                    // FileAsync runs searchText2 in the background and then refreshes searchAdapter.
+                    // FileAsync runs loadSearchList in the background and then refreshes searchAdapter.
                     new FileAsync(SearchActivity.this, 20, "").execute();
                 }
             }
@@ -83,7 +83,7 @@ public class SearchActivity extends AppCompatActivity {
      * view. The list is replaced, not appended to, so searches queued behind each other leave
      * only the latest text's results.
      */
-    public void searchText2() {
+    public void loadSearchList() {
         String key = query;
         if (key.equals("")) {
             searchList.clear();

@@ -62,10 +62,10 @@ public class FoldersLibraryFragment_tab1 extends Fragment {
     public void getFolders() {
         try {
             folderlistAdapter = new FolderlistRecyclerAdapter(folderList);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(Qamp.getInstance().getApplicationContext());
-            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(Qamp.getInstance().getApplicationContext());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             folderlistView = view.findViewById(R.id.folderslibrary_tab1_recycler_view);
-            folderlistView.setLayoutManager(mLayoutManager);
+            folderlistView.setLayoutManager(layoutManager);
             folderlistView.setItemAnimator(new DefaultItemAnimator());
             folderlistView.setAdapter(folderlistAdapter);
 
@@ -94,7 +94,7 @@ public class FoldersLibraryFragment_tab1 extends Fragment {
             // Only the first successful call fetches folders. Later calls rebuild the rows from
             // the cached devicefolderlists.
             if (!isload) {
-                addFolderlist2();
+                loadFolderList();
             } else {
                 folderlistAdapter.clearAll();
                 addFolderList();
@@ -103,7 +103,7 @@ public class FoldersLibraryFragment_tab1 extends Fragment {
         }
     }
 
-    public void addFolderlist2() {
+    public void loadFolderList() {
         try {
             devicefolderlists = Mp.getInstance().getDeviceFolder();
             // Set only after the fetch returns, so a fetch that throws is tried again on the next

@@ -32,7 +32,7 @@ public class FoldersLibraryFragment_tab2 extends Fragment {
     private RecyclerView librarylistView;
     private boolean isload = false;
     private FoldersLibraryActivity foldersLibraryActivity;
-    private List<LibrarylistRecyclerModel> libraryList2 = new ArrayList<>();
+    private List<LibrarylistRecyclerModel> libraryEntries = new ArrayList<>();
 
 
     @Override
@@ -50,7 +50,7 @@ public class FoldersLibraryFragment_tab2 extends Fragment {
 
 
     /**
-     * The first call builds the five entries into libraryList2. Every call makes a new adapter on
+     * The first call builds the five entries into libraryEntries. Every call makes a new adapter on
      * libraryList and copies the entries into it.
      */
     public void buildLibrary() {
@@ -70,12 +70,12 @@ public class FoldersLibraryFragment_tab2 extends Fragment {
             }
 
             librarylistAdapter = new LibrarylistRecyclerAdapter(libraryList);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(foldersLibraryActivity.getApplicationContext());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(foldersLibraryActivity.getApplicationContext());
 
-            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             librarylistView = view.findViewById(R.id.folderslibrary_tab2_recycler_view);
 
-            librarylistView.setLayoutManager(mLayoutManager);
+            librarylistView.setLayoutManager(layoutManager);
 
             librarylistView.setItemAnimator(new DefaultItemAnimator());
             librarylistView.setAdapter(librarylistAdapter);
@@ -126,10 +126,10 @@ public class FoldersLibraryFragment_tab2 extends Fragment {
 
 
     /**
-     * Copies each entry into a new model, so libraryList2 stays untouched for later rebuilds.
+     * Copies each entry into a new model, so libraryEntries stays untouched for later rebuilds.
      */
     public void addLibraryList() {
-        for (LibrarylistRecyclerModel model : libraryList2) {
+        for (LibrarylistRecyclerModel model : libraryEntries) {
             LibrarylistRecyclerModel librarylistRecyclerModel = new LibrarylistRecyclerModel();
             librarylistRecyclerModel.setImage(model.getImage());
             librarylistRecyclerModel.setName(model.getName());
@@ -148,27 +148,27 @@ public class FoldersLibraryFragment_tab2 extends Fragment {
         LibrarylistRecyclerModel model = new LibrarylistRecyclerModel();
         model.setName(getResources().getString(R.string.allsong));
         model.setImage(R.drawable.allsong);
-        libraryList2.add(model);
+        libraryEntries.add(model);
 
         model = new LibrarylistRecyclerModel();
         model.setName(getResources().getString(R.string.playlist));
         model.setImage(R.drawable.playlist);
-        libraryList2.add(model);
+        libraryEntries.add(model);
 
         model = new LibrarylistRecyclerModel();
         model.setName(getResources().getString(R.string.queue));
         model.setImage(R.drawable.diolog_queue);
-        libraryList2.add(model);
+        libraryEntries.add(model);
 
         model = new LibrarylistRecyclerModel();
         model.setName(getResources().getString(R.string.albumlist));
         model.setImage(R.drawable.album);
-        libraryList2.add(model);
+        libraryEntries.add(model);
 
         model = new LibrarylistRecyclerModel();
         model.setName(getResources().getString(R.string.artistlist));
         model.setImage(R.drawable.artist);
-        libraryList2.add(model);
+        libraryEntries.add(model);
 
     }
 }

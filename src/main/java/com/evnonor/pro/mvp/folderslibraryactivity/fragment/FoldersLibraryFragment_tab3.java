@@ -86,7 +86,7 @@ public class FoldersLibraryFragment_tab3 extends Fragment {
                     history.remove((history.size() - 2));
                     history.remove(history.size() - 1);
                     folderlistAdapter.clearAll();
-                    addFolderlist2(previous, false);
+                    showFolder(previous, false);
                 }
             }
         });
@@ -99,7 +99,7 @@ public class FoldersLibraryFragment_tab3 extends Fragment {
 
                 // A refresh passes true, so the folder on screen is not pushed onto history again.
                 folderlistAdapter.clearAll();
-                addFolderlist2(history.get(history.size() - 1), true);
+                showFolder(history.get(history.size() - 1), true);
             }
         });
     }
@@ -111,12 +111,12 @@ public class FoldersLibraryFragment_tab3 extends Fragment {
 
 
             folderlistAdapter = new FolderAndSonglistRecyclerAdapter(folderList);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
-            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             folderlistView = view.findViewById(R.id.folderslibrary_tab3_recycler_view);
 
 
-            folderlistView.setLayoutManager(mLayoutManager);
+            folderlistView.setLayoutManager(layoutManager);
             folderlistView.setItemAnimator(new DefaultItemAnimator());
             folderlistView.setAdapter(folderlistAdapter);
             folderlistView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity().getApplicationContext(), folderlistView, new RecyclerItemClickListener.OnItemClickListener() {
@@ -127,11 +127,11 @@ public class FoldersLibraryFragment_tab3 extends Fragment {
 
 
                     // folderList is the adapter's list: folder rows first, then songs.
-                    FolderAndSonglistRecyclerModel rm = folderList.get(position);
+                    FolderAndSonglistRecyclerModel row = folderList.get(position);
 
-                    if (rm.getIsFolder()) {
+                    if (row.getIsFolder()) {
                         folderlistAdapter.clearAll();
-                        addFolderlist2(rm.getName(), false);
+                        showFolder(row.getName(), false);
 
 
                     } else {
@@ -142,7 +142,7 @@ public class FoldersLibraryFragment_tab3 extends Fragment {
                         // at position 5 gives 2.
                         intent.putExtra("position", position - folderCount);
                         intent.putExtra("type", "t6");
-                        intent.putExtra("currentpath", rm.getPath());
+                        intent.putExtra("currentpath", row.getPath());
                         intent.putExtra("fo", folderName);
                         // Uses the same folder key that is sent as "fo".
                         MPlayerTrans.getInstance().songlistid = folderName;
@@ -164,7 +164,7 @@ public class FoldersLibraryFragment_tab3 extends Fragment {
 
 
             // "" opens the top level and is the first history entry.
-            addFolderlist2("", false);
+            showFolder("", false);
             // The list was filled before its first layout, so the adapter is told once more.
             folderlistAdapter.notifyDataSetChanged();
 
@@ -176,7 +176,7 @@ public class FoldersLibraryFragment_tab3 extends Fragment {
      * Appends rows for the folder key and tells the adapter. Callers clear the adapter first. Folder rows always come
      * before songs, but their order among themselves follows HashMap iteration and is not fixed.
      */
-    public void addFolderlist2(String key, boolean isrefresh) {
+    public void showFolder(String key, boolean isrefresh) {
 
         folderName = key;
         // Reset on every call, because the song offset in the click handler counts only this
@@ -193,9 +193,9 @@ public class FoldersLibraryFragment_tab3 extends Fragment {
         HashMap<String, ArrayList<FolderAndSonglist>> list = map.get(key);
         // A missing or empty key adds no rows, yet it is still recorded in folderName and history.
         if (list != null && list.size() > 0) {
-            for (Map.Entry entry : list.entrySet()) {
-                String subfolder = (String) entry.getKey();
-                ArrayList<FolderAndSonglist> songs = (ArrayList<FolderAndSonglist>) entry.getValue();
+            for (Map.Entry<String, ArrayList<FolderAndSonglist>> entry : list.entrySet()) {
+                String subfolder = entry.getKey();
+                ArrayList<FolderAndSonglist> songs = entry.getValue();
 
                 // an empty key holds the songs lying directly in this folder
                 if (!subfolder.equals("")) {

@@ -1,6 +1,5 @@
 package com.evnonor.pro.mvp.folderslibraryactivity.recycler;
 
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnonor.pro.R;
 import com.evnonor.pro.mvp.folderslibraryactivity.FoldersLibraryActivity;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -32,13 +30,13 @@ public class FolderAndSonglistRecyclerAdapter extends RecyclerView.Adapter<Recyc
     private FolderAndSonglistRecyclerListener folderlistRecyclerListener;
 
 
-    public class ViewHolder0 extends RecyclerView.ViewHolder {
+    public class FolderViewHolder extends RecyclerView.ViewHolder {
 
         public TextView name, url, count;
 
         public ImageView songImage;
 
-        public ViewHolder0(View view) {
+        public FolderViewHolder(View view) {
             super(view);
             name = (TextView) view.findViewById(R.id.folderlist_recycler_view_name);
             url = (TextView) view.findViewById(R.id.folderlist_recycler_view_url);
@@ -47,7 +45,7 @@ public class FolderAndSonglistRecyclerAdapter extends RecyclerView.Adapter<Recyc
         }
     }
 
-    public class ViewHolder2 extends RecyclerView.ViewHolder {
+    public class SongViewHolder extends RecyclerView.ViewHolder {
 
         public TextView name, album, artist, count, url;
 
@@ -55,14 +53,12 @@ public class FolderAndSonglistRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
         public TextView time;
 
-        public ViewHolder2(View view) {
+        public SongViewHolder(View view) {
             super(view);
             name = (TextView) view.findViewById(R.id.foldersonglist_recycler_view_name);
             album = (TextView) view.findViewById(R.id.foldersonglist_recycler_view_album);
             artist = (TextView) view.findViewById(R.id.foldersonglist_recycler_view_artist);
             time = (TextView) view.findViewById(R.id.foldersonglist_recycler_view_time);
-
-            ImageView songClickButton = (ImageView) view.findViewById(R.id.foldersongclickbut);
 
         }
     }
@@ -79,20 +75,18 @@ public class FolderAndSonglistRecyclerAdapter extends RecyclerView.Adapter<Recyc
     public FolderAndSonglistRecyclerAdapter(List<FolderAndSonglistRecyclerModel> folderlist) {
         this.folderlist = folderlist;
 
-        this.folderlistRecyclerListener = folderlistRecyclerListener;
-
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than 0 or 2 falls back to a folder row, so this never returns null.
-        RecyclerView.ViewHolder viewHolder = new ViewHolder0(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_folderlist_view2, parent, false));
+        RecyclerView.ViewHolder viewHolder = new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_folderlist_view2, parent, false));
         switch (viewType) {
             case 0:
-                viewHolder = new ViewHolder0(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_folderlist_view2, parent, false));
+                viewHolder = new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_folderlist_view2, parent, false));
                 break;
             case 2:
-                viewHolder = new ViewHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_foldersonglist_view, parent, false));
+                viewHolder = new SongViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_foldersonglist_view, parent, false));
                 break;
         }
         return viewHolder;
@@ -105,26 +99,24 @@ public class FolderAndSonglistRecyclerAdapter extends RecyclerView.Adapter<Recyc
         FolderAndSonglistRecyclerModel folderAndSonglistRecyclerModel = folderlist.get(position);
         switch (holder.getItemViewType()) {
             case 0:
-                ViewHolder0 viewHolder0 = (ViewHolder0) holder;
-                viewHolder0.name.setText(folderAndSonglistRecyclerModel.getName());
+                FolderViewHolder folderHolder = (FolderViewHolder) holder;
+                folderHolder.name.setText(folderAndSonglistRecyclerModel.getName());
 
-                File directory = Environment.getExternalStorageDirectory();
-
-                viewHolder0.count.setText(folderAndSonglistRecyclerModel.getCount());
+                folderHolder.count.setText(folderAndSonglistRecyclerModel.getCount());
 
                 // With no image, the row shows the layout's folder icon again.
                 if (folderAndSonglistRecyclerModel.getSongImage() != null) {
-                    viewHolder0.songImage.setImageBitmap(folderAndSonglistRecyclerModel.getSongImage());
+                    folderHolder.songImage.setImageBitmap(folderAndSonglistRecyclerModel.getSongImage());
                 } else {
-                    viewHolder0.songImage.setImageResource(R.drawable.folder);
+                    folderHolder.songImage.setImageResource(R.drawable.folder);
                 }
                 break;
             case 2:
-                ViewHolder2 viewHolder2 = (ViewHolder2) holder;
-                viewHolder2.name.setText(folderAndSonglistRecyclerModel.getName());
-                viewHolder2.album.setText(folderAndSonglistRecyclerModel.getAlbum());
-                viewHolder2.artist.setText(folderAndSonglistRecyclerModel.getArtist());
-                viewHolder2.time.setText(folderAndSonglistRecyclerModel.getTime());
+                SongViewHolder songHolder = (SongViewHolder) holder;
+                songHolder.name.setText(folderAndSonglistRecyclerModel.getName());
+                songHolder.album.setText(folderAndSonglistRecyclerModel.getAlbum());
+                songHolder.artist.setText(folderAndSonglistRecyclerModel.getArtist());
+                songHolder.time.setText(folderAndSonglistRecyclerModel.getTime());
 
                 break;
         }

@@ -50,8 +50,6 @@ public class FolderlistRecyclerAdapter extends RecyclerView.Adapter<FolderlistRe
     public FolderlistRecyclerAdapter(List<FolderlistRecyclerModel> folderlist) {
         this.folderlist = folderlist;
 
-        this.folderlistRecyclerListener = folderlistRecyclerListener;
-
     }
 
     @Override
