@@ -32,7 +32,7 @@ public class IntroActivity extends MaterialIntroActivity {
         if (Cache.getInstance().getBoolean("intro_ok", false)) {
             // Intro already completed: go straight to SplashActivity. Unlike gotoMain, no "action"
             // extra is sent and nothing is logged or saved again.
-            gotoMain2();
+            gotoSplash();
         }
     }
 
@@ -57,14 +57,14 @@ public class IntroActivity extends MaterialIntroActivity {
         // Flag Ok
         Cache.getInstance().set("intro_ok", true);
 
-        Intent mainactivity = new Intent(getApplicationContext(), SplashActivity.class);
+        Intent splash = new Intent(getApplicationContext(), SplashActivity.class);
         // Tells SplashActivity that this start came directly after finishing the intro.
-        mainactivity.putExtra("action", "intro");
-        startActivity(mainactivity);
+        splash.putExtra("action", "intro");
+        startActivity(splash);
     }
 
-    private void gotoMain2() {
-        Intent mainactivity = new Intent(getApplicationContext(), SplashActivity.class);
-        startActivity(mainactivity);
+    private void gotoSplash() {
+        Intent splash = new Intent(getApplicationContext(), SplashActivity.class);
+        startActivity(splash);
     }
 }

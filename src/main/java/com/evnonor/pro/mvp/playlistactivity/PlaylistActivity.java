@@ -36,7 +36,6 @@ import com.evnonor.pro.mvp.playlistactivity.recycleralbum.recycler.AlbumlistRecy
 import com.evnonor.pro.mvp.playlistactivity.recycleralbum.recycler.AlbumlistRecyclerModel;
 import com.evnonor.pro.mvp.playlistactivity.recylerartist.recycler.ArtistlistRecyclerAdapter;
 import com.evnonor.pro.mvp.playlistactivity.recylerartist.recycler.ArtistlistRecyclerModel;
-import com.evnonor.pro.singleton.Cache;
 import com.evnonor.pro.singleton.Mp;
 import com.evnonor.pro.singleton.Qamp;
 
@@ -49,9 +48,9 @@ import java.util.List;
  */
 public class PlaylistActivity extends AppCompatActivity {
 
-    private PlaylistRecyclerAdapter mAdapter;
-    private AlbumlistRecyclerAdapter aAdapter;
-    private ArtistlistRecyclerAdapter arAdapter;
+    private PlaylistRecyclerAdapter playlistAdapter;
+    private AlbumlistRecyclerAdapter albumlistAdapter;
+    private ArtistlistRecyclerAdapter artistlistAdapter;
     private RecyclerView recyclerView;
     private List<PlaylistRecyclerModel> playList = new ArrayList<>();
     private List<AlbumlistRecyclerModel> albumList = new ArrayList<>();
@@ -82,17 +81,17 @@ public class PlaylistActivity extends AppCompatActivity {
 
             playlist = true;
 
-            // The adapter gets playList; buildList_ fills that same list and then notifies the
+            // The adapter gets playList; fillList fills that same list and then notifies the
             // adapter.
-            mAdapter = new PlaylistRecyclerAdapter(playList);
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-            ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+            playlistAdapter = new PlaylistRecyclerAdapter(playList);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView = findViewById(R.id.playlist_recycler_view);
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            recyclerView.setAdapter(mAdapter);
+            recyclerView.setAdapter(playlistAdapter);
 
-            // The list is built after the adapter is attached, because buildList_ calls
+            // The list is built after the adapter is attached, because fillList calls
             // notifyDataSetChanged on it.
             buildList();
 
@@ -131,13 +130,13 @@ public class PlaylistActivity extends AppCompatActivity {
 
             artistlist = true;
 
-            arAdapter = new ArtistlistRecyclerAdapter(artistList);
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-            ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+            artistlistAdapter = new ArtistlistRecyclerAdapter(artistList);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView = findViewById(R.id.playlist_recycler_view);
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            recyclerView.setAdapter(arAdapter);
+            recyclerView.setAdapter(artistlistAdapter);
 
             buildList();
 
@@ -165,13 +164,13 @@ public class PlaylistActivity extends AppCompatActivity {
 
             albumlist = true;
 
-            aAdapter = new AlbumlistRecyclerAdapter(albumList);
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-            ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+            albumlistAdapter = new AlbumlistRecyclerAdapter(albumList);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView = findViewById(R.id.playlist_recycler_view);
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            recyclerView.setAdapter(aAdapter);
+            recyclerView.setAdapter(albumlistAdapter);
 
             buildList();
 
@@ -208,25 +207,25 @@ public class PlaylistActivity extends AppCompatActivity {
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE},101);
         }else{
-            buildList_();
+            fillList();
         }
     }
 
-    private void buildList_(){
+    private void fillList(){
         if(playlist){
             // The list is cleared first because the build methods only append; without this, every
             // rebuild would duplicate the rows.
-            mAdapter.clearAll();
+            playlistAdapter.clearAll();
             playlistBuild();
-            mAdapter.notifyDataSetChanged();
+            playlistAdapter.notifyDataSetChanged();
         }else if(albumlist){
-            aAdapter.clearAll();
+            albumlistAdapter.clearAll();
             albumlistBuild();
-            aAdapter.notifyDataSetChanged();
+            albumlistAdapter.notifyDataSetChanged();
         }else if(artistlist){
-            arAdapter.clearAll();
+            artistlistAdapter.clearAll();
             artistlistBuild();
-            arAdapter.notifyDataSetChanged();
+            artistlistAdapter.notifyDataSetChanged();
         }
     }
 
@@ -237,7 +236,7 @@ public class PlaylistActivity extends AppCompatActivity {
                 // The second result is READ_EXTERNAL_STORAGE, which the list needs; WRITE comes
                 // first in the request array.
                 if (grantResults.length> 1 && grantResults[1]==PackageManager.PERMISSION_GRANTED)
-                    buildList_();
+                    fillList();
                 else {
                     // On denial the list stays empty.
                     Toast.makeText(this, R.string.storagepermission, Toast.LENGTH_SHORT).show();
@@ -265,9 +264,9 @@ public class PlaylistActivity extends AppCompatActivity {
         // list stays empty.
         Playlist pl = new PlaylistCache().pullObject();
         try {
-            List<String> array = pl.getList();
-            if (!array.isEmpty()) {
-                for (String name : array) {
+            List<String> names = pl.getList();
+            if (!names.isEmpty()) {
+                for (String name : names) {
                     PlaylistRecyclerModel playlistRecyclerModel = new PlaylistRecyclerModel(name);
                     playList.add(playlistRecyclerModel);
                 }
@@ -333,11 +332,11 @@ public class PlaylistActivity extends AppCompatActivity {
      * and an empty name is not stored.
      */
     public void addPlayList(View view) {
-        List<String> array = new ArrayList<String>();
-        array.add(0, edit1.getText().toString().trim());
+        List<String> names = new ArrayList<String>();
+        names.add(0, edit1.getText().toString().trim());
 
-        if (!array.get(0).isEmpty())
-            new PlaylistCache().putArray(array);
+        if (!names.get(0).isEmpty())
+            new PlaylistCache().putArray(names);
 
         edit1.setText("");
 
@@ -369,7 +368,6 @@ public class PlaylistActivity extends AppCompatActivity {
         public boolean onActionItemClicked(android.view.ActionMode actionMode, MenuItem item) {
             switch (item.getItemId()){
                 case R.id.menuplaylist_delete:
-                    String pl = Cache.getInstance().getString("playlist","");
                     try{
                         // The row position is used as the cache index; they match because
                         // playlistBuild adds entries in cache order.
@@ -390,7 +388,7 @@ public class PlaylistActivity extends AppCompatActivity {
         public void onDestroyActionMode(android.view.ActionMode actionMode) {
             // Drops the reference and clears the long-press highlight.
             PlaylistActivity.this.actionMode = null;
-            playlistRecyclerSelectView.setBackgroundColor(0);
+            playlistRecyclerSelectView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

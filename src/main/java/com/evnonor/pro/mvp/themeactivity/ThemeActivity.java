@@ -61,8 +61,7 @@ public class ThemeActivity extends AppCompatActivity {
     }
 
     void createThemes() {
-        ImagePixelColor imagePixelColor = new ImagePixelColor();
-        String crntThm = imagePixelColor.getTheme();
+        String currentTheme = imagePixelColor.getTheme();
         String[] themeList = getResources().getStringArray(R.array.themelistsrc);
         LinearLayout main = findViewById(R.id.theme_list);
         int inc = 0;
@@ -75,10 +74,10 @@ public class ThemeActivity extends AppCompatActivity {
             ImageView kapImage = createImage(theme);
             // Only the saved theme starts checked. Each radio sits in its own cell with no
             // RadioGroup, so checking one does not uncheck the others.
-            RadioButton rdoButon = createRadio(theme.equals(crntThm), theme);
+            RadioButton radioButton = createRadio(theme.equals(currentTheme), theme);
             kapCard.addView(kapImage);
             kapIn.addView(kapCard);
-            kapIn.addView(rdoButon);
+            kapIn.addView(radioButton);
 
             // An even counter starts a new row and attaches it to the list, so a last theme alone
             // in its row still shows. For example, themes 0 and 1 share the row added when inc is 0.
@@ -120,10 +119,10 @@ public class ThemeActivity extends AppCompatActivity {
         LinearLayout.LayoutParams cardLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardLp.setMargins(0,0,0, 5);
         kapCard.setLayoutParams(cardLp);
-        kapCard.setBackgroundColor(Color.parseColor("#ffffff"));
+        kapCard.setBackgroundColor(Color.WHITE);
         kapCard.setContentPadding(2, 2, 2, 2);
         kapCard.setUseCompatPadding(true);
-        if(Build.VERSION.SDK_INT>=21)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
             kapCard.setElevation(5);
         return kapCard;
     }
@@ -155,14 +154,14 @@ public class ThemeActivity extends AppCompatActivity {
         }
         return kapImage;
     }
-    RadioButton createRadio(Boolean bool, String theme) {
-        RadioButton rdoButon = new RadioButton(getApplicationContext());
-        rdoButon.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    RadioButton createRadio(Boolean checked, String theme) {
+        RadioButton radioButton = new RadioButton(getApplicationContext());
+        radioButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The initial state is set before the listener is attached, so it does not trigger a theme
         // switch.
-        rdoButon.setChecked(bool);
-        rdoButon.setTag(theme);
-        rdoButon.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
+        radioButton.setChecked(checked);
+        radioButton.setTag(theme);
+        radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
             @Override
             public void onCheckedChanged(CompoundButton btn, boolean isChecked) {
                 // Acts only on checks, not unchecks.
@@ -172,7 +171,7 @@ public class ThemeActivity extends AppCompatActivity {
             }
         });
 
-        return rdoButon;
+        return radioButton;
     }
 
     @Override
@@ -186,11 +185,11 @@ public class ThemeActivity extends AppCompatActivity {
             // The theme name and image path are both saved to the cache and also passed as extras
             // to MainActivity.
             Cache.getInstance().set("theme", "themeimagesrc");
-            String imagePossition = getRealPathFromURI(pickedImage);
-            Cache.getInstance().set("themesrc", imagePossition);
+            String imagePath = getRealPathFromURI(pickedImage);
+            Cache.getInstance().set("themesrc", imagePath);
             Intent main = new Intent(ThemeActivity.this, MainActivity.class);
             main.putExtra("theme", "themeimagesrc");
-            main.putExtra("themesrc", imagePossition);
+            main.putExtra("themesrc", imagePath);
             main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             SFunc.getInstance().eventLog(Qamp.getInstance().getApplicationContext(),"Theme Custom Open");
             startActivity(main);
@@ -203,8 +202,7 @@ public class ThemeActivity extends AppCompatActivity {
             String[] proj = { MediaStore.Images.Media.DATA };
             cursor = getContentResolver().query(contentUri, proj, null, null, null);
             cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(proj[0]));
-            return path;
+            return cursor.getString(cursor.getColumnIndex(proj[0]));
         } catch (CursorIndexOutOfBoundsException e) {
             return contentUri.toString();
         } catch (Exception e) {

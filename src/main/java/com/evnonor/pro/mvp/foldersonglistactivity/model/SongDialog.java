@@ -230,9 +230,9 @@ public class SongDialog {
         builder.setTitle("Playlist");
         builder.getContext().setTheme(R.style.SongDialog);
 
-        PlaylistCache playlistSharedPreferences = new PlaylistCache();
+        PlaylistCache playlistCache = new PlaylistCache();
         // Kept in a field so the item listener can map the clicked index back to its name.
-        playlistArr = playlistSharedPreferences.pullObject().getList().toArray(new String[0]);
+        playlistArr = playlistCache.pullObject().getList().toArray(new String[0]);
 
         builder.setItems(playlistArr, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

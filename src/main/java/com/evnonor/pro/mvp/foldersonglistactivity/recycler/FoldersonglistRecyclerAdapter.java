@@ -72,7 +72,7 @@ public class FoldersonglistRecyclerAdapter extends RecyclerView.Adapter<Folderso
 
                     // getAdapterPosition can be NO_POSITION (-1) while a layout is pending.
                     // get(-1) then throws and is caught below.
-                    FoldersonglistRecyclerModel curr = foldersonglist.get(getAdapterPosition());
+                    FoldersonglistRecyclerModel song = foldersonglist.get(getAdapterPosition());
 
                     Intent intent = new Intent(foldersonglistActivity.getApplicationContext(), MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -81,12 +81,12 @@ public class FoldersonglistRecyclerAdapter extends RecyclerView.Adapter<Folderso
                         intent.putExtra("folderpath", folderPath);
                     }
 
-                    // The tap-time adapter index, matching curr above. It is sent with the list
+                    // The tap-time adapter index, matching song above. It is sent with the list
                     // type, id and playlist key read from MPlayerTrans.
                     intent.putExtra("position", getAdapterPosition());
                     intent.putExtra("type", MPlayerTrans.getInstance().songlisttype);
                     intent.putExtra("songlist_id", MPlayerTrans.getInstance().songlistid);
-                    intent.putExtra("currentpath", curr.getPath());
+                    intent.putExtra("currentpath", song.getPath());
                     intent.putExtra("playlistkey", MPlayerTrans.getInstance().playlistkey);
 
                     MPlayer.getInstance().setSongListFolderPath();
@@ -104,8 +104,8 @@ public class FoldersonglistRecyclerAdapter extends RecyclerView.Adapter<Folderso
             // A row that is leaving the list has no position and opens nothing.
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             FoldersonglistRecyclerModel selectedSongModel = foldersonglist.get(getAdapterPosition());
-            SongDialog clickObj = new SongDialog(foldersonglistActivity, FoldersonglistRecyclerAdapter.this, getAdapterPosition(), selectedSongModel.getPath(), folderPath);
-            clickObj.showMainDialog();
+            SongDialog songDialog = new SongDialog(foldersonglistActivity, FoldersonglistRecyclerAdapter.this, getAdapterPosition(), selectedSongModel.getPath(), folderPath);
+            songDialog.showMainDialog();
         }
 
         @Override

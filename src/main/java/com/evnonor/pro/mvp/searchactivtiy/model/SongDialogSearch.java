@@ -37,7 +37,7 @@ public class SongDialogSearch {
     private SearchActivity searchActivity;
     private SearchRecyclerAdapter searchRecyclerAdapter;
     String[] playlistArr;
-    AlertDialog dialog1;
+    AlertDialog dialogPlaylist;
     /**
      * Static so hideMainDialog can reach it. Each showMainDialog call replaces it, so only the
      * most recently shown dialog is reachable this way.
@@ -171,17 +171,16 @@ public class SongDialogSearch {
         playlistArr = playlistCache.pullObject().getList().toArray(new String[0]);
         builder.setItems(playlistArr, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                PlaylistQueueCache qc = new PlaylistQueueCache();
                 List<String> pathList = new ArrayList<>();
                 pathList.add(0, path);
-                qc.putArray(which + "_" + playlistArr[which], pathList);
+                new PlaylistQueueCache().putArray(which + "_" + playlistArr[which], pathList);
                 Func.showToastView(searchActivity, R.layout.foldersongdialog_addplaylist);
-                dialog1.dismiss();
+                dialogPlaylist.dismiss();
             }
         });
-         // Assigned before show(), so dialog1 is already set by the time any item can be clicked.
-         dialog1 = builder.create();
-        dialog1.show();
+         // Assigned before show(), so dialogPlaylist is already set by the time any item can be clicked.
+         dialogPlaylist = builder.create();
+        dialogPlaylist.show();
     }
 
     public static void hideMainDialog() {
@@ -195,8 +194,7 @@ public class SongDialogSearch {
     private void addQueue() {
         List<String> pathList = new ArrayList<>();
         pathList.add(0, path);
-        QueuelistCache qc = new QueuelistCache();
-        qc.putArray(pathList);
+        new QueuelistCache().putArray(pathList);
         Func.showToastView(searchActivity, R.layout.foldersongdialog_addqueue);
     }
 

@@ -31,7 +31,6 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
     private SearchActivity searchActivity;
     public SearchRecyclerAdapter(SearchActivity searchActivity, List<SearchRecyclerModel> searchsonglist){
         this.searchsonglist=searchsonglist;
-        this.folderPath=folderPath;
         this.searchActivity=searchActivity;
     }
 
@@ -47,11 +46,11 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
         // A failing bind is swallowed, so the row keeps whatever text its recycled holder showed
         // before.
         try{
-            SearchRecyclerModel object = searchsonglist.get(position);
-            holder.name.setText(object.getName());
-            holder.artist.setText(object.getArtist());
-            holder.album.setText(object.getAlbum());
-            holder.time.setText(object.getTime());
+            SearchRecyclerModel song = searchsonglist.get(position);
+            holder.name.setText(song.getName());
+            holder.artist.setText(song.getArtist());
+            holder.album.setText(song.getAlbum());
+            holder.time.setText(song.getTime());
         }catch (Exception e){
 
         }
@@ -105,7 +104,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
             } else if (view.getId() == R.id.foldersonglistln1) {
                 // A row that is leaving the list has no position and plays nothing.
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                SearchRecyclerModel moviesData = searchsonglist.get(getAdapterPosition());
+                SearchRecyclerModel song = searchsonglist.get(getAdapterPosition());
                 Intent intent = new Intent(searchActivity.getApplicationContext(), MainActivity.class);
                 // CLEAR_TOP brings back an existing MainActivity in the task and finishes the
                 // activities above it, including this search screen.
@@ -117,15 +116,15 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
                 // playlist key. The song is identified by currentpath.
                 intent.putExtra("position", 0);
                 intent.putExtra("type", MPlayerTrans.getInstance().songlisttype);
-                intent.putExtra("currentpath", moviesData.getPath());
+                intent.putExtra("currentpath", song.getPath());
                 intent.putExtra("playlistkey", "");
                 searchActivity.startActivity(intent);
             }
         }
         public void openDialog() {
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            SearchRecyclerModel moviesData = searchsonglist.get(getAdapterPosition());
-            SongDialogSearch songDialog = new SongDialogSearch(searchActivity,SearchRecyclerAdapter.this,getAdapterPosition(),moviesData.getPath(),folderPath);
+            SearchRecyclerModel song = searchsonglist.get(getAdapterPosition());
+            SongDialogSearch songDialog = new SongDialogSearch(searchActivity,SearchRecyclerAdapter.this,getAdapterPosition(),song.getPath(),folderPath);
             songDialog.showMainDialog();
         }
 
