@@ -6,8 +6,8 @@ public class EqualizerPresenter {
 
     private static EqualizerView equalizerView;
 
-    static void setMainIterator(EqualizerView equalizerView) {
-        EqualizerPresenter.equalizerView = equalizerView;
+    static void setEqualizerView(EqualizerView view) {
+        equalizerView = view;
     }
 
     public static void equalizerPresentSpinner(View v){

@@ -145,10 +145,10 @@ public class MainActivity extends AppCompatActivity implements MainView {
     }
 
 
-    void showFragment(int currentitem) {
+    void showFragment(int page) {
 
         // Page 0 is the audio visualizer and page 1 is the video one.
-        viewPager.setCurrentItem(currentitem);
+        viewPager.setCurrentItem(page);
     }
 
 
@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
         // The view must be registered with the presenter before any playback is started, so
         // presenter calls have a target.
-        MainPresenter.setMainIterator(this);
+        MainPresenter.setMainView(this);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         ((TextView) findViewById(R.id.main_musictext)).setSelected(true);
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         });
 
 
-        // Event 1 marks first creation; onNewIntent passes 2.
+        // Mode 1 marks first creation; onNewIntent passes 2.
         onInitMusic(getIntent(), 1);
 
         comeBuyTick();
@@ -426,28 +426,28 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
     /**
      * With a currentpath extra, this records where the song came from in Cache and MPlayerTrans.
-     * Without one, event 1 falls back to the cached song and event 2 does nothing.
+     * Without one, mode 1 falls back to the cached song and mode 2 does nothing.
      */
-    void onInitMusic(Intent re, int event) {
+    void onInitMusic(Intent intent, int mode) {
         //Get Values
-        if (event == 1 && re.getExtras() != null && re.getExtras().getString("event") != null &&
-                (re.getExtras().getString("event").equals("splashscreen") || re.getExtras().getString("event").equals("notifactionbar"))) //event -> splashscreen is autoplay
+        if (mode == 1 && intent.getExtras() != null && intent.getExtras().getString("event") != null &&
+                (intent.getExtras().getString("event").equals("splashscreen") || intent.getExtras().getString("event").equals("notifactionbar"))) //event -> splashscreen is autoplay
         {
             isSplash = true;
         }
 
-        if (re.getExtras() != null && re.getExtras().getString("currentpath") != null) {
+        if (intent.getExtras() != null && intent.getExtras().getString("currentpath") != null) {
             String type, songlist_id, playlistkey, fo;
             String folderpath = null;
-            type = re.getExtras().getString("type");
-            songlist_id = re.getExtras().getString("songlist_id");
-            playlistkey = re.getExtras().getString("playlistkey");
+            type = intent.getExtras().getString("type");
+            songlist_id = intent.getExtras().getString("songlist_id");
+            playlistkey = intent.getExtras().getString("playlistkey");
             // Bundle.getInt returns 0 for a missing extra, so an absent position becomes 0, not
             // -1, and still passes the check in setupViewPager.
-            position = re.getExtras().getInt("position");
-            currentpath = re.getExtras().getString("currentpath");
-            folderpath = re.getExtras().getString("folderpath");
-            fo = re.getExtras().getString("fo");
+            position = intent.getExtras().getInt("position");
+            currentpath = intent.getExtras().getString("currentpath");
+            folderpath = intent.getExtras().getString("folderpath");
+            fo = intent.getExtras().getString("fo");
 
             isPlay = true;
 
@@ -464,13 +464,13 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
             // On first creation the pages must be built first; setupViewPager then sends the track
             // to the service.
-            if (event == 1) {
+            if (mode == 1) {
                 setupViewPager();
             } else {
                 MPlayer.getInstance().mPath = currentpath;
                 Servicesenddata.sendMessageServiceSetMusic(currentpath, position, true, false); // Settet Music
             }
-        } else if (event == 1) {
+        } else if (mode == 1) {
             musicOnCache();
         }
     }
@@ -486,12 +486,12 @@ public class MainActivity extends AppCompatActivity implements MainView {
     //region Music Function
 
     private void musicOnCache() {
-        Songmetadata re = MPlayerTrans.OnMusicCache;
+        Songmetadata songmetadata = MPlayerTrans.OnMusicCache;
         // A duration of 0 counts as no usable cached song. The pages are still built, with nothing
         // handed to the service.
-        if (re != null && re.getDuration() != 0) {
-            currentpath = re.getFile().getAbsolutePath();
-            position = re.getPosition();
+        if (songmetadata != null && songmetadata.getDuration() != 0) {
+            currentpath = songmetadata.getFile().getAbsolutePath();
+            position = songmetadata.getPosition();
             // A song restored from the cache is loaded paused.
             isPlay = false;
         }

@@ -7,13 +7,13 @@ import android.content.Intent;
 import com.evnonor.mvp.mainactivity.model.Servicedata;
 
 /**
- * Static bridge from service broadcasts to the single MainView registered through setMainIterator.
+ * Static bridge from service broadcasts to the single MainView registered through setMainView.
  * A later registration replaces the earlier view.
  */
 public class MainPresenter {
 
     /**
-     * setMainIterator must run before any broadcast arrives or any static method here is called,
+     * setMainView must run before any broadcast arrives or any static method here is called,
      * since every path dereferences this field.
      */
     private static MainView mainView;
@@ -73,8 +73,8 @@ public class MainPresenter {
         }
     };
 
-    static void setMainIterator(MainView component){
-        mainView = component;
+    static void setMainView(MainView view){
+        mainView = view;
     }
 
 

@@ -24,7 +24,7 @@ public class EqualizerFragment_tab1 extends Fragment implements EqualizerFragmen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EqualizerFragmentTab1Presenter.setEqualizerFragmentTab1Iterator(this);
+        EqualizerFragmentTab1Presenter.setEqualizerFragmentTab1View(this);
 
     }
 
@@ -44,8 +44,7 @@ public class EqualizerFragment_tab1 extends Fragment implements EqualizerFragmen
             equalizertab1gen.setAlpha(0.3f);
         }
 
-        int def = Cache.getInstance().getInt("equalizer_preset", 0);
-        MPlayer.getInstance().setEqualizerPresetName(def);
+        MPlayer.getInstance().setEqualizerPresetName(Cache.getInstance().getInt("equalizer_preset", 0));
         LinearLayout equalizerpresetclick = (LinearLayout) v.findViewById(R.id.equalizer_presentclick);
 
         equalizerpresetclick.setOnClickListener(new View.OnClickListener() {
@@ -105,8 +104,7 @@ public class EqualizerFragment_tab1 extends Fragment implements EqualizerFragmen
 
             TextView presentText = (TextView) v.findViewById(R.id.equalizer_present);
             if (index == -1) {
-                String str = getResources().getString(R.string.custom);
-                presentText.setText(str);
+                presentText.setText(getResources().getString(R.string.custom));
             } else {
                 presentText.setText(MPlayer.getInstance().getGlobalMediaController().getEqualizer().getPresetName((short) index));
             }

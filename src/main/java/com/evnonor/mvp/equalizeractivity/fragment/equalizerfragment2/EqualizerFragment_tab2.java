@@ -36,10 +36,10 @@ public class EqualizerFragment_tab2 extends Fragment {
 
         circleSeekBar.setOnSeekCircleChangeListener(new SeekCircle.OnSeekCircleChangeListener() {
             @Override
-            public void onProgressChanged(SeekCircle seekCircle, int process, boolean fromUser) {
+            public void onProgressChanged(SeekCircle seekCircle, int progress, boolean fromUser) {
 
 
-                Func.setVolume(Qamp.getContext().getApplicationContext(), process);
+                Func.setVolume(Qamp.getContext().getApplicationContext(), progress);
 
             }
 

@@ -9,10 +9,10 @@ public class VisualizerFragmentTab1Presenter {
      */
     private static VisualizerFragmentTab1View visualizerFragmentTab1View;
 
-    static void setVisualizerFragmentTab1Iterator(VisualizerFragmentTab1View view) { visualizerFragmentTab1View = view;}
+    static void setVisualizerFragmentTab1View(VisualizerFragmentTab1View view) { visualizerFragmentTab1View = view;}
 
     /**
-     * setVisualizerFragmentTab1Iterator must have run first, or the view is still null.
+     * setVisualizerFragmentTab1View must have run first, or the view is still null.
      */
     public static void setImage(Songmetadata songmetadata){
         new ImageSync(songmetadata,visualizerFragmentTab1View);

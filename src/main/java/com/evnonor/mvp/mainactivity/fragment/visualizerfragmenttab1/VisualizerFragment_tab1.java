@@ -37,19 +37,19 @@ public class VisualizerFragment_tab1 extends Fragment implements VisualizerFragm
         super.onCreate(savedInstanceState);
         // Registers before any view exists. setImage copes by returning early until onCreateView
         // has run.
-        VisualizerFragmentTab1Presenter.setVisualizerFragmentTab1Iterator(this);
+        VisualizerFragmentTab1Presenter.setVisualizerFragmentTab1View(this);
     }
 
     @SuppressWarnings("deprecation")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View temp = inflater.inflate(R.layout.visualizer_tab1, container, false);
+        View view = inflater.inflate(R.layout.visualizer_tab1, container, false);
         Typeface typeface = Typeface.createFromAsset(Qamp.getInstance().getApplicationContext().getAssets(), "font/Intro_Cond_Light.otf");
-        TextView txt = (TextView) temp.findViewById(R.id.mainactivity_textViewmain);
+        TextView txt = (TextView) view.findViewById(R.id.mainactivity_textViewmain);
         txt.setTypeface(typeface);
         // Sends the connect message every time the view is inflated, including after a recreate.
         Servicesenddata.sendMessageConnect();
-        return temp;
+        return view;
     }
 
     @Override

@@ -6,7 +6,7 @@ package com.evnonor.mvp.mainactivity.fragment.visualizerfragmenttab2;
  */
 public class VisualizerFragmentTab2Presenter {
     static VisualizerFragmentTab2View mView;
-    public static void setVisualizerFragmentTab2Iterator(VisualizerFragmentTab2View view){
+    public static void setVisualizerFragmentTab2View(VisualizerFragmentTab2View view){
      mView = view;
     }
     public static void setVideo(String path ,boolean playthenseek){

@@ -12,5 +12,5 @@ void pause();
 
 void playpause();
 
-void seekpercent(int playpause);
+void seekpercent(int percent);
 }

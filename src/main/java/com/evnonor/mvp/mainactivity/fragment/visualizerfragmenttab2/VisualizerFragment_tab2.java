@@ -19,7 +19,7 @@ public class VisualizerFragment_tab2 extends Fragment implements VisualizerFragm
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        VisualizerFragmentTab2Presenter.setVisualizerFragmentTab2Iterator(this);
+        VisualizerFragmentTab2Presenter.setVisualizerFragmentTab2View(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class VisualizerFragment_tab2 extends Fragment implements VisualizerFragm
     }
 
     @Override
-    public void seekpercent(int playpause) {
+    public void seekpercent(int percent) {
 
     }
 
