@@ -108,7 +108,6 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
             });
         }
 
-        getIntent().getExtras().getString("name");
         // Extras and "type" must be present, or a NullPointerException is thrown here.
         String type = getIntent().getExtras().getString("type");
         // Cleared before dispatch so that only "t2" leaves a playlist key set, and other list
@@ -158,8 +157,8 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
      */
     public void type0(){
         foldersonglistAdapter = new FoldersonglistRecyclerAdapter(this,path,foldersongList);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_foldersonglist);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -167,7 +166,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
 
         // From API 23 on, storage read must be granted at runtime. Until it is, loading waits for
         // onRequestPermissionsResult with code 101.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Write is listed first, so grantResults[1] in the callback is the read result,
                 // and loading resumes once read is granted.
@@ -180,14 +179,14 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
      */
     public void type1(){
         foldersonglistAdapter = new FoldersonglistRecyclerAdapter(this,path,foldersongList);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_foldersonglist);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(foldersonglistAdapter);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(FoldersonglistActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 102);
             }else getAllSong();
@@ -198,14 +197,14 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
      */
     public void type3(){
         foldersonglistAdapter = new FoldersonglistRecyclerAdapter(this,path,foldersongList);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_foldersonglist);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(foldersonglistAdapter);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(FoldersonglistActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 104);
             }else getQueueList();
@@ -216,14 +215,14 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
      */
     public void type2(){
         foldersonglistAdapter = new FoldersonglistRecyclerAdapter(this,path,foldersongList);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_foldersonglist);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(foldersonglistAdapter);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(FoldersonglistActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 103);
             }else getPlayList();
@@ -236,14 +235,14 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
     public void type4(){
 
         foldersonglistAdapter = new FoldersonglistRecyclerAdapter(this,path,foldersongList);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_foldersonglist);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(foldersonglistAdapter);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(FoldersonglistActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 105);
             }else getAlbumList();
@@ -254,14 +253,14 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
      */
     public void type5(){
         foldersonglistAdapter = new FoldersonglistRecyclerAdapter(this,path,foldersongList);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_foldersonglist);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(foldersonglistAdapter);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(FoldersonglistActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 106);
             }else getArtistList();
@@ -273,14 +272,14 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
      */
     public void type6(){
         foldersonglistAdapter = new FoldersonglistRecyclerAdapter(this,path,foldersongList);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_foldersonglist);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(foldersonglistAdapter);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(FoldersonglistActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 107);
             }else getFolderInSonglist();
@@ -301,7 +300,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
      * Sets songlisttype before fetching so MPlayerTrans agrees with the list published to MPlayer.
      * Any exception is swallowed, leaving an empty or partly filled list with no message.
      */
-    public void getFolderInSonglist2(String id){
+    public void loadFolderInSonglist(String id){
         try {
             MPlayerTrans.getInstance().songlisttype = "t6";
             // The parameter id shadows the field of the same name.
@@ -317,12 +316,12 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
      ***********************************************************************************************************/
     public void getPlayList() {
         // id is never set for "t2". The playlist is instead chosen by MPlayerTrans.playlistkey,
-        // which addPlayList2 reads.
+        // which loadPlayList reads.
         FileAsync fileAsync = new FileAsync(this, 4, id);
         fileAsync.execute();
     }
 
-    public void addPlayList2() {
+    public void loadPlayList() {
         try {
             MPlayerTrans.getInstance().songlisttype = "t2";
             // A new cache object is made on each call, keyed by the playlist key set in onCreate.
@@ -347,7 +346,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
      * Same pattern with type "t3": the fetch goes to the field and to MPlayer, and errors are
      * swallowed.
      */
-    public void getQueueList2(){
+    public void loadQueueList(){
         try {
             MPlayerTrans.getInstance().songlisttype = "t3";
             devicefoldersonglists = Mp.getInstance().getQueueList();
@@ -368,7 +367,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
     /**
      * Same pattern with type "t4", filtered by album id.
      */
-    public void getAlbumList2(String id){
+    public void loadAlbumList(String id){
         try {
             MPlayerTrans.getInstance().songlisttype = "t4";
             devicefoldersonglists = Mp.getInstance().getAlbumSongList(id);
@@ -389,7 +388,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
     /**
      * Same pattern with type "t5", filtered by artist id.
      */
-    public void getArtistList2(String id){
+    public void loadArtistList(String id){
         try {
             MPlayerTrans.getInstance().songlisttype = "t5";
             devicefoldersonglists = Mp.getInstance().getArtistSongList(id);
@@ -409,7 +408,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
     /**
      * Same pattern with type "t1" over all songs.
      */
-    public void getAllSong2(){
+    public void loadAllSong(){
         try {
             MPlayerTrans.getInstance().songlisttype = "t1";
             devicefoldersonglists = Mp.getInstance().getFolderAllSonglist();
@@ -493,14 +492,14 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
         }
     }
     /**
-     * Folder load by path. It passes an empty id because getFolderSong2 reads the path field
+     * Folder load by path. It passes an empty id because loadFolderSong reads the path field
      * instead.
      */
     private void getFolderSong() {
         FileAsync fileAsync = new FileAsync(this,2,"");
         fileAsync.execute();
     }
-    public void getFolderSong2(){
+    public void loadFolderSong(){
         try {
             MPlayerTrans.getInstance().songlisttype = "t0";
             // path is set only for "t0". For other types it is null here.
@@ -528,8 +527,8 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The action bar's up button acts as back.
-        int id = item.getItemId();
-        if (id == android.R.id.home) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
             super.onBackPressed();
             return true;
         }
@@ -539,7 +538,7 @@ public class FoldersonglistActivity extends AppCompatActivity implements Activit
     public void rintonePermisson(String path){
         // When read permission is granted, the ringtone is set only if system write settings are
         // already allowed. Otherwise the settings screen opens with request code 200.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // canWrite exists only from API 23 on, and the SDK check above guards it.
                     if (!Settings.System.canWrite(this)) {

@@ -1,6 +1,5 @@
 package com.evnonor.mvp.folderslibraryactivity.recycler;
 
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +25,6 @@ public class FolderAndSonglistRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
     public FolderAndSonglistRecyclerAdapter(List<FolderAndSonglistRecyclerModel> folderlist) {
         this.folderlist = folderlist;
-        this.folderlistRecyclerListener = folderlistRecyclerListener;
     }
 
     /**
@@ -48,19 +46,19 @@ public class FolderAndSonglistRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
         // Builds a folder holder up front so the method never returns null, even for a view type
         // the switch does not match.
-        RecyclerView.ViewHolder viewHolder=new ViewHolder0(LayoutInflater.from(parent.getContext())
+        RecyclerView.ViewHolder viewHolder=new FolderViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recycler_folderlist_view2, parent, false));
         switch(viewType)    {
 
             case 0:
-                viewHolder=new ViewHolder0(LayoutInflater.from(parent.getContext())
+                viewHolder=new FolderViewHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.recycler_folderlist_view2, parent, false));
 
                 break;
 
             case 2:
 
-                viewHolder=new ViewHolder2(LayoutInflater.from(parent.getContext())
+                viewHolder=new SongViewHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.recycler_foldersonglist_view, parent, false));
                 break;
         }
@@ -78,26 +76,25 @@ public class FolderAndSonglistRecyclerAdapter extends RecyclerView.Adapter<Recyc
         switch(viewType)    {
 
             case 0:
-                ViewHolder0 holder0 = (ViewHolder0)holder;
-                holder0.name.setText(folderlistRecyclerModel.getName());
+                FolderViewHolder folderHolder = (FolderViewHolder)holder;
+                folderHolder.name.setText(folderlistRecyclerModel.getName());
 
-                Environment.getExternalStorageDirectory();
-                holder0.count.setText(folderlistRecyclerModel.getCount());
+                folderHolder.count.setText(folderlistRecyclerModel.getCount());
                 // A null bitmap shows the layout's folder icon again, not a recycled holder's
                 // image.
                 if(folderlistRecyclerModel.getSongImage() != null) {
-                    holder0.songImage.setImageBitmap(folderlistRecyclerModel.getSongImage());
+                    folderHolder.songImage.setImageBitmap(folderlistRecyclerModel.getSongImage());
                 } else {
-                    holder0.songImage.setImageResource(R.drawable.folder);
+                    folderHolder.songImage.setImageResource(R.drawable.folder);
                 }
                 break;
 
             case 2:
-                ViewHolder2 holder2 = (ViewHolder2) holder;
-                holder2.name.setText(folderlistRecyclerModel.getName());
-                holder2.album.setText(folderlistRecyclerModel.getAlbum());
-                holder2.artist.setText(folderlistRecyclerModel.getArtist());
-                holder2.time.setText(folderlistRecyclerModel.getTime());
+                SongViewHolder songHolder = (SongViewHolder) holder;
+                songHolder.name.setText(folderlistRecyclerModel.getName());
+                songHolder.album.setText(folderlistRecyclerModel.getAlbum());
+                songHolder.artist.setText(folderlistRecyclerModel.getArtist());
+                songHolder.time.setText(folderlistRecyclerModel.getTime());
                 break;
         }
 
@@ -127,11 +124,11 @@ public class FolderAndSonglistRecyclerAdapter extends RecyclerView.Adapter<Recyc
      * Holder for folder rows, bound to ids from recycler_folderlist_view2. This adapter never
      * fills url.
      */
-    public class ViewHolder0 extends RecyclerView.ViewHolder{
+    public class FolderViewHolder extends RecyclerView.ViewHolder{
         public TextView name,url,count;
         public ImageView songImage;
 
-        public ViewHolder0(View view) {
+        public FolderViewHolder(View view) {
             super(view);
             name = (TextView) view.findViewById(R.id.folderlist_recycler_view_name);
             url = (TextView) view.findViewById(R.id.folderlist_recycler_view_url);
@@ -143,18 +140,17 @@ public class FolderAndSonglistRecyclerAdapter extends RecyclerView.Adapter<Recyc
     /**
      * Holder for song rows. Its url, count and songImage fields are never assigned and stay null.
      */
-    public class ViewHolder2 extends RecyclerView.ViewHolder{
+    public class SongViewHolder extends RecyclerView.ViewHolder{
         public TextView name,url,count;
         public TextView album,artist,time;
         public ImageView songImage;
 
-        public ViewHolder2(View view) {
+        public SongViewHolder(View view) {
             super(view);
             name = (TextView) view.findViewById(R.id.foldersonglist_recycler_view_name);
             album = (TextView) view.findViewById(R.id.foldersonglist_recycler_view_album);
             artist = (TextView) view.findViewById(R.id.foldersonglist_recycler_view_artist);
             time = (TextView) view.findViewById(R.id.foldersonglist_recycler_view_time);
-            ImageView songClickButton = (ImageView) view.findViewById(R.id.foldersongclickbut);
         }
     }
 }

@@ -25,7 +25,6 @@ public class FolderlistRecyclerAdapter extends RecyclerView.Adapter<FolderlistRe
 
     public FolderlistRecyclerAdapter(List<FolderlistRecyclerModel> folderlist) {
         this.folderlist = folderlist;
-        this.folderlistRecyclerListener = folderlistRecyclerListener;
     }
 
 
@@ -44,11 +43,10 @@ public class FolderlistRecyclerAdapter extends RecyclerView.Adapter<FolderlistRe
         // /storage/emulated/0, "/storage/emulated/0/Music" shows as "/Music" and the root itself
         // shows as "/".
         File f = Environment.getExternalStorageDirectory();
-        String res = "";
         String path = folderlistRecyclerModel.getUrl();
         // replace removes every occurrence of the root string, not only a leading one. A null url
         // throws NullPointerException here.
-        res = path.replace(f.getAbsolutePath(), "");
+        String res = path.replace(f.getAbsolutePath(), "");
         if(res.isEmpty()) res = "/";
         holder.url.setText(res);
         holder.count.setText(folderlistRecyclerModel.getCount());

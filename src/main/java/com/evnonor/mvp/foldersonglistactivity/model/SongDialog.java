@@ -95,10 +95,10 @@ public class SongDialog {
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            PlaylistQueueCache queuelistCache = new PlaylistQueueCache();
+                            PlaylistQueueCache playlistQueueCache = new PlaylistQueueCache();
                             // The entry is removed from the playlist selected by the current
                             // playlistkey, not from a key built here.
-                            queuelistCache.removeArrayIndex(MPlayerTrans.getInstance().playlistkey, index);
+                            playlistQueueCache.removeArrayIndex(MPlayerTrans.getInstance().playlistkey, index);
                             foldersonglistRecyclerAdapter.removeAt(index);
                             hideMainDialog();
                         }
@@ -174,12 +174,12 @@ public class SongDialog {
                             uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
                         }
                         if (cursor != null) cursor.close();
-                        Intent intent1 = new Intent(Intent.ACTION_SEND);
-                        intent1.setType("audio/*");
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent1.putExtra(Intent.EXTRA_STREAM, uri);
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("audio/*");
+                        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         dialog.dismiss();
-                        foldersonglistActivity.startActivity(Intent.createChooser(intent1, "Share Sound File"));
+                        foldersonglistActivity.startActivity(Intent.createChooser(shareIntent, "Share Sound File"));
                     }
                 });
         ((ImageView) (dialog.findViewById(R.id.foldersongdialog_play)))

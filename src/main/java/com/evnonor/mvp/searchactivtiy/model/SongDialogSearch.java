@@ -67,10 +67,10 @@ public class SongDialogSearch {
                     public void onClick(View v) {
                         // Deletes the file first, then drops the row at the captured index, which
                         // must still match the row's list position. A file that stays keeps its row.
-                        File Saveddelete = new File(path);
+                        File file = new File(path);
                         // Row removal goes through the adapter so the list and its notifications
                         // stay in step.
-                        if (Saveddelete.delete()) searchRecyclerAdapter.removeAt(index);
+                        if (file.delete()) searchRecyclerAdapter.removeAt(index);
                         hideMainDialog();
                     }
                 }

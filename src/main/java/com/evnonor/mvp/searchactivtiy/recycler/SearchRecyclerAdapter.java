@@ -30,7 +30,6 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
 
     public SearchRecyclerAdapter(SearchActivity searchActivity, List<SearchRecyclerModel> searchsonglist) {
         this.searchsonglist = searchsonglist;
-        this.folderPath = folderPath;
         this.searchActivity = searchActivity;
     }
 
@@ -45,11 +44,11 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         try {
-            SearchRecyclerModel contact = searchsonglist.get(position);
-            holder.name.setText(contact.getName());
-            holder.artist.setText(contact.getArtist());
-            holder.album.setText(contact.getAlbum());
-            holder.time.setText(contact.getTime());
+            SearchRecyclerModel song = searchsonglist.get(position);
+            holder.name.setText(song.getName());
+            holder.artist.setText(song.getArtist());
+            holder.album.setText(song.getAlbum());
+            holder.time.setText(song.getTime());
         } catch (Exception e) {
 
         }
