@@ -49,45 +49,42 @@ public class ImagePixelColor {
                 .into(imageView);
     }
     /**
-     * Acts only in the "abstract_0" theme. Any exception, including a division by zero from number
+     * Acts only in the "abstract_0" theme. Any exception, including a division by zero from level
      * below 1, is swallowed and leaves the main image unchanged.
      */
-    public void buildPixel(Bitmap loadedImage, MainActivity mainActivity,float number,int color_mode){
-        String[] strings;
+    public void buildPixel(Bitmap loadedImage, MainActivity mainActivity,float level,int color_mode){
+        String[] pixelColors;
         try {
             if (getTheme().equals("abstract_0")) {
-                strings = buildPixel_(loadedImage, number);
+                pixelColors = samplePixelColors(loadedImage, level);
                 ImageView imageViewMain = (ImageView) mainActivity.findViewById(R.id.main_image);
                 imageViewMain.setVisibility(View.VISIBLE);
-                imageViewMain.setImageDrawable(getGrandient(strings, color_mode));
+                imageViewMain.setImageDrawable(getGrandient(pixelColors, color_mode));
             }
         } catch (Exception e) {
 
         }
     }
-    private String[] buildPixel_(Bitmap background,float number) {
-        Integer[] colors_temp = getBitmapPixels(background);
+    private String[] samplePixelColors(Bitmap background,float level) {
+        Integer[] allPixels = getBitmapPixels(background);
         // Index of the last pixel. Dividing it by a divisor of at least 1 keeps every sample in
         // bounds.
-        int blackLimit = colors_temp.length - 1;
-        String[] zcolored = new String[5];
+        int lastPixel = allPixels.length - 1;
+        String[] colorStr = new String[5];
         float count = 0;
         int pixel;
         while (count < 5) {
-            // Samples at shrinking fractions of the array: 30000 pixels with number 2 give indices
+            // Samples at shrinking fractions of the array: 30000 pixels with level 2 give indices
             // 14999, 7499, 4999, 3749, 2999.
-            pixel = colors_temp[blackLimit / (int) ((1 + count) * number)];
+            pixel = allPixels[lastPixel / (int) ((1 + count) * level)];
 
-            int r = Color.red(pixel);
-            int g = Color.blue(pixel);
-            int b = Color.green(pixel);
             // Drops alpha so the format always yields six hex digits: 0xFF336699 becomes
             // "#336699".
-            int tz = pixel & 0x00ffffff;
-            zcolored[(int) count] = String.format("#%06X", tz);
+            int rgb = pixel & 0x00ffffff;
+            colorStr[(int) count] = String.format("#%06X", rgb);
             count++;
         }
-        return zcolored;
+        return colorStr;
     }
 
 
@@ -101,7 +98,7 @@ public class ImagePixelColor {
                 int id = Qamp.getInstance().getResources().getIdentifier(theme, "mipmap", Qamp.getInstance().getPackageName());
                 backroundImageView.setImageResource(id);
                 backroundImageView.setVisibility(View.VISIBLE);
-            } catch (Exception wxe) {
+            } catch (Exception e) {
 
             }
         }
@@ -119,8 +116,7 @@ public class ImagePixelColor {
         colors2[4] = Color.BLACK;
 
         // RIGHT_LEFT puts colors2[0] at the right edge.
-        GradientDrawable.Orientation go = GradientDrawable.Orientation.RIGHT_LEFT;
-        GradientDrawable draw = new GradientDrawable(go, colors2);
+        GradientDrawable draw = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, colors2);
 
         draw.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 
@@ -143,26 +139,25 @@ public class ImagePixelColor {
      * With nothing stored, the gradient theme "abstract_0" is the default.
      */
     public String getTheme() {
-        String stheme = Cache.getInstance().getString("theme", "abstract_0");
-        return stheme;
+        return Cache.getInstance().getString("theme", "abstract_0");
     }
 
 
      Integer[] getBitmapPixels(Bitmap background) {
 
         // Get the dimensions of the bitmap
-         Bitmap background1 = scaleDown(background,200,true);
+         Bitmap scaledImage = scaleDown(background,200,true);
          // After scaling, the longer side is 200 px, which keeps the pixel array at most 40000
          // entries.
-         final int desiredWidth = background1.getWidth();
+         final int desiredWidth = scaledImage.getWidth();
 
          // Get the height of the bitmap
-         final int desiredHeight = background1.getHeight();
+         final int desiredHeight = scaledImage.getHeight();
 
         // Declare an integer array
         int[] pixels = new int[desiredWidth * desiredHeight];
         // Copy pixels into the array
-        background1.getPixels(pixels, 0, background1.getWidth(), 0, 0, desiredWidth, desiredHeight);
+        scaledImage.getPixels(pixels, 0, scaledImage.getWidth(), 0, 0, desiredWidth, desiredHeight);
 
         // Target array with the correct pixel data
         int[] intPixels = new int[pixels.length];
@@ -175,13 +170,13 @@ public class ImagePixelColor {
             // Update destination Height index
             destHeightIdx = i;
             // Copy one row
-            System.arraycopy(pixels, (background1.getWidth() * destHeightIdx), intPixels, (desiredWidth * destHeightIdx), desiredWidth);
+            System.arraycopy(pixels, (scaledImage.getWidth() * destHeightIdx), intPixels, (desiredWidth * destHeightIdx), desiredWidth);
         }
 
         Integer[] intPixelsInteger = new Integer[intPixels.length];
         int index=0;
-        for(int valu:intPixels){
-            intPixelsInteger[index++]=valu;
+        for(int pixel:intPixels){
+            intPixelsInteger[index++]=pixel;
         }
         return intPixelsInteger;
     }
@@ -192,13 +187,12 @@ public class ImagePixelColor {
     static Bitmap scaleDown(Bitmap realImage, float maxImageSize,
                             boolean filter) {
         float ratio = Math.min(
-                (float) maxImageSize / realImage.getWidth(),
-                (float) maxImageSize / realImage.getHeight());
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
+                maxImageSize / realImage.getWidth(),
+                maxImageSize / realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
 
-        Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
+        return Bitmap.createScaledBitmap(realImage, width,
                 height, filter);
-        return newBitmap;
     }
 }

@@ -37,9 +37,9 @@ public class StarPointComment {
             this.activity = activity;
             dialog = new Dialog(activity, R.style.StartPointDialog);
             dialog.setContentView(R.layout.starpoint);
-            float width = (float) SFunc.getInstance().getDisplayWidth();
+            float width = SFunc.getInstance().getDisplayWidth();
             // The content takes 1/1.2 of the display width: 1080 px gives 900 px.
-            width = (int) ((float) width / 1.2);
+            width = (int) (width / 1.2);
             LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.startpoint_content);
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams((int) width, LinearLayout.LayoutParams.WRAP_CONTENT));
             dialog.show();
@@ -76,10 +76,10 @@ public class StarPointComment {
             arrayListPoint.add(startpoint5);
 
             int d = 0;
-            for (ImageView imageView : arrayListPoint) {
+            for (ImageView star : arrayListPoint) {
                 // The tag holds the zero-based index "0".."4" that buildPoint parses back.
-                imageView.setTag(Integer.toString(d++));
-                imageView.setOnClickListener(new View.OnClickListener() {
+                star.setTag(Integer.toString(d++));
+                star.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         buildPoint(v);
@@ -88,7 +88,7 @@ public class StarPointComment {
             }
 
 
-        } catch (Exception ee) {
+        } catch (Exception e) {
 
         }
 
@@ -102,16 +102,16 @@ public class StarPointComment {
     void buildPoint(View v) {
         try {
             // Tag "2" gives point 3: stars 0-2 turn on and 3-4 turn off.
-            int yf = Integer.parseInt(v.getTag().toString());
-            point = yf + 1;
-            for (int d = 0; d <= yf; d++) {
+            int index = Integer.parseInt(v.getTag().toString());
+            point = index + 1;
+            for (int d = 0; d <= index; d++) {
                 arrayListPoint.get(d).setImageResource(android.R.drawable.star_big_on);
             }
             // The bound 4 assumes exactly five star views in list order.
             for (int d = point; d <= 4; d++) {
                 arrayListPoint.get(d).setImageResource(android.R.drawable.star_big_off);
             }
-        } catch (Exception ez) {
+        } catch (Exception e) {
 
         }
     }
@@ -125,10 +125,10 @@ public class StarPointComment {
             Qamp.getInstance().startActivity(intent);
 
         } catch (android.content.ActivityNotFoundException anfe) {
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
             //open web browser and review
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Qamp.getInstance().startActivity(intent2);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Qamp.getInstance().startActivity(intent);
         }
     }
 
@@ -137,25 +137,25 @@ public class StarPointComment {
      * background as a cue.
      */
     private void openCommentme() {
-        final Dialog dialog2 = new Dialog(activity,R.style.StartPointDialog);
-        dialog2.setContentView(R.layout.feedback);
-        dialog2.show();
+        final Dialog feedbackDialog = new Dialog(activity,R.style.StartPointDialog);
+        feedbackDialog.setContentView(R.layout.feedback);
+        feedbackDialog.show();
 
-        Button button_ok = (Button)dialog2.findViewById(R.id.feedback_ok);
+        Button button_ok = (Button)feedbackDialog.findViewById(R.id.feedback_ok);
         button_ok.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                EditText editText = (EditText)dialog2.findViewById(R.id.feedback_text);
-                String yuthString = editText.getText().toString();
-                if(yuthString.trim().length()<5){
+                EditText editText = (EditText)feedbackDialog.findViewById(R.id.feedback_text);
+                String feedbackText = editText.getText().toString();
+                if(feedbackText.trim().length()<5){
                     // setBackground exists from API 16, so older devices get no cue.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                         editText.setBackground( ContextCompat.getDrawable(activity,R.drawable.edittext_selector));
                     }
                 }else{
-                    dialog2.dismiss();
+                    feedbackDialog.dismiss();
                 }
             }
         });

@@ -63,7 +63,7 @@ public class PlaylistActivity extends AppCompatActivity {
     private List<AlbumlistRecyclerModel> albumList = new ArrayList<>();
     private List<ArtistlistRecyclerModel> artistList = new ArrayList<>();
     /**
-     * onCreate sets at most one of these flags. That flag picks which adapter buildList_ refills.
+     * onCreate sets at most one of these flags. That flag picks which adapter fillList refills.
      */
     private Boolean playlist = false;
     private Boolean artistlist = false;
@@ -85,10 +85,10 @@ public class PlaylistActivity extends AppCompatActivity {
             playlist = true;
             // The adapter gets playList, and playlistBuild appends to that same list.
             playlistAdapter = new PlaylistRecyclerAdapter(playList);
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-            ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView = (RecyclerView) findViewById(R.id.playlist_recycler_view);
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(playlistAdapter);
             // Runs after setAdapter so the refill's notifyDataSetChanged reaches the attached
@@ -125,10 +125,10 @@ public class PlaylistActivity extends AppCompatActivity {
             getSupportActionBar().setTitle(getResources().getString(R.string.artistlist));
             artistlist = true;
             artistlistAdapter = new ArtistlistRecyclerAdapter(artistList);
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-            ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView = (RecyclerView) findViewById(R.id.playlist_recycler_view);
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(artistlistAdapter);
             buildList();
@@ -154,10 +154,10 @@ public class PlaylistActivity extends AppCompatActivity {
             getSupportActionBar().setTitle(getResources().getString(R.string.albumlist));
             albumlist = true;
             albumlistAdapter = new AlbumlistRecyclerAdapter(albumList);
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-            ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView = (RecyclerView) findViewById(R.id.playlist_recycler_view);
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(albumlistAdapter);
             buildList();
@@ -186,22 +186,22 @@ public class PlaylistActivity extends AppCompatActivity {
     private void buildList() {
         // On API 23+ the list waits for storage permission. Request code 101 sends the answer to
         // onRequestPermissionsResult, which builds the list if granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Only READ is checked, but READ and WRITE are requested together.
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},101);
                 }else{
-                    buildList_();
+                    fillList();
                 }
         }else{
-            buildList_();
+            fillList();
         }
     }
 
     /**
      * Clears and refills the list for the mode flag that is set, then redraws it.
      */
-    private void buildList_(){
+    private void fillList(){
         if (playlist) {
             playlistAdapter.clearAll();
             playlistBuild();
@@ -225,7 +225,7 @@ public class PlaylistActivity extends AppCompatActivity {
                 // If request is cancelled, the result arrays are empty.
                 // The second result is READ, which the list needs.
                 if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-             buildList_();
+             fillList();
                 }else{
                     // If denied, the list stays as it was and only a toast is shown.
                     Toast.makeText(PlaylistActivity.this,R.string.storagepermission,Toast.LENGTH_SHORT).show();
@@ -254,12 +254,12 @@ public class PlaylistActivity extends AppCompatActivity {
      * empty.
      */
     private void playlistBuild() {
-        Playlist playlist = new PlaylistCache().pullObject();
+        Playlist pl = new PlaylistCache().pullObject();
         try {
-            List<String> temp = playlist.getList();
-            if (!temp.isEmpty()) {
-                for (String model : temp) {
-                    PlaylistRecyclerModel playlistRecyclerModel = new PlaylistRecyclerModel(model);
+            List<String> names = pl.getList();
+            if (!names.isEmpty()) {
+                for (String name : names) {
+                    PlaylistRecyclerModel playlistRecyclerModel = new PlaylistRecyclerModel(name);
                     playList.add(playlistRecyclerModel);
                 }
             }
@@ -322,9 +322,9 @@ public class PlaylistActivity extends AppCompatActivity {
      * still stored.
      */
     public void addPlayList(View view){
-        List<String> strings = new ArrayList<>();
-        strings.add(0,edit1.getText().toString().trim());
-        new PlaylistCache().putArray(strings);
+        List<String> names = new ArrayList<>();
+        names.add(0,edit1.getText().toString().trim());
+        new PlaylistCache().putArray(names);
         edit1.setText("");
         keyboardHide();
         linearLayout.setVisibility(View.GONE);
@@ -373,7 +373,7 @@ public class PlaylistActivity extends AppCompatActivity {
             // Clearing this lets a later long press start a new mode. The selected row's highlight
             // resets to transparent.
             actionMode = null;
-            playlistRecyclerSelectView.setBackgroundColor(0);
+            playlistRecyclerSelectView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

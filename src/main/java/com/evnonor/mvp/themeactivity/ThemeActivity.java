@@ -111,11 +111,11 @@ public class ThemeActivity extends AppCompatActivity {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0,0,0,5);
         cv.setLayoutParams(params);
-        cv.setBackgroundColor(Color.parseColor("#ffffff"));
+        cv.setBackgroundColor(Color.WHITE);
         cv.setContentPadding(2,2,2,2);
         cv.setUseCompatPadding(true);
         // setElevation() only exists from API 21 on.
-        if(Build.VERSION.SDK_INT>=21)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
             cv.setElevation(5);
             return cv;
     }
@@ -124,13 +124,13 @@ public class ThemeActivity extends AppCompatActivity {
         iw.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The thumbnail is the mipmap named "m" plus the entry, e.g. "blue" looks up "mblue".
         // getIdentifier() returns 0 when it is missing.
-        int add2src = getResources().getIdentifier("m"+itemSrc, "mipmap", getPackageName());
+        int thumbnailId = getResources().getIdentifier("m"+itemSrc, "mipmap", getPackageName());
         iw.setLayoutParams(new LinearLayout.LayoutParams(Func.dpToPx(70),Func.dpToPx(120)));
 
         // The result is unused, but the call throws for a missing drawable, which ends
         // createThemes() early.
-        getResources().getDrawable(add2src);
-        iw.setImageResource(add2src);
+        getResources().getDrawable(thumbnailId);
+        iw.setImageResource(thumbnailId);
         return iw;
     }
     RadioButton createRadio(Boolean status, String tag){
@@ -143,7 +143,7 @@ public class ThemeActivity extends AppCompatActivity {
         rd.setTag(tag);
         rd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The listener fires on uncheck too; only a check applies a theme.
                 if (compoundButton.isChecked())
                     clickTeheme(compoundButton);
