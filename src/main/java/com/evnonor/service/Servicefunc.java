@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.view.View;
@@ -85,7 +84,7 @@ public class Servicefunc {
         // ACTION_MAIN with CATEGORY_LAUNCHER, plus the "event" extra, lets MainActivity tell a
         // notification tap apart. FLAG_UPDATE_CURRENT refreshes the extras of the existing
         // PendingIntent.
-        PendingIntent intent = PendingIntent.getActivity(service, 0,
+        PendingIntent contentIntent = PendingIntent.getActivity(service, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Builder builder= new Notification.Builder(service)
@@ -97,7 +96,7 @@ public class Servicefunc {
                 .setContentText(artisalbum)
                 .setPriority(Notification.PRIORITY_MAX)
                 .setShowWhen(false)
-                .setContentIntent(intent);
+                .setContentIntent(contentIntent);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setVisibility(Notification.VISIBILITY_PUBLIC);
@@ -113,13 +112,12 @@ public class Servicefunc {
         if (songmetadata.getPicture()!=null){
             builder.setLargeIcon(songmetadata.getPicture());
         }else{
-            Bitmap icon = BitmapFactory.decodeResource(service.getResources(), R.drawable.music);
-            builder.setLargeIcon(icon);
+            builder.setLargeIcon(BitmapFactory.decodeResource(service.getResources(), R.drawable.music));
         }
 
         // Below API 26 standard actions are added alongside the custom view, using the same action
         // strings that NotificationReceiver handles.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Intent prev = new Intent();
             prev.setAction("prev");
             PendingIntent prevIntent = PendingIntent.getBroadcast(service, 0, prev, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -138,9 +136,9 @@ public class Servicefunc {
             PendingIntent nextIntent = PendingIntent.getBroadcast(service, 0, next, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.addAction(android.R.drawable.ic_media_next, "next", nextIntent);
 
-            Intent Cancel = new Intent();
-            Cancel.setAction("close");
-            PendingIntent cancelIntent = PendingIntent.getBroadcast(service, 0, Cancel, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent cancel = new Intent();
+            cancel.setAction("close");
+            PendingIntent cancelIntent = PendingIntent.getBroadcast(service, 0, cancel, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.addAction(android.R.drawable.ic_menu_close_clear_cancel, "cancel", cancelIntent);
 
         }
@@ -152,12 +150,12 @@ public class Servicefunc {
             String channelId = "1000";
             String channelName = "qamp_channel1";
             int importance = NotificationManager.IMPORTANCE_LOW;
-            NotificationChannel CHANNEL_ID = new NotificationChannel(channelId, channelName, importance);
-            CHANNEL_ID.enableLights(false);
-            CHANNEL_ID.setVibrationPattern(new long[]{(long)0});
-            CHANNEL_ID.enableVibration(true);
-            builder.setChannelId(String.valueOf(channelId));
-            notificationManager.createNotificationChannel(CHANNEL_ID);
+            NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
+            mChannel.enableLights(false);
+            mChannel.setVibrationPattern(new long[]{0});
+            mChannel.enableVibration(true);
+            builder.setChannelId(channelId);
+            notificationManager.createNotificationChannel(mChannel);
         }
         // notify and startForeground share id 1000, so they refer to one notification and the
         // service becomes a foreground service.

@@ -111,7 +111,7 @@ public class Servicesenddata {
     /**
      * One int per seek bar, in seek bar order.
      */
-    public static void sendMessageEqualizerSetBans(int[] seekBars_progress) {
+    public static void sendMessageEqualizerSetBands(int[] seekBars_progress) {
         Intent intent = new Intent(EVENT);
         intent.putExtra("event", "setband");
         intent.putExtra("bands", seekBars_progress);

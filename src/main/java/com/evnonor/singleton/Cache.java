@@ -66,8 +66,8 @@ public class Cache {
     }
 
 
-    public int getInt(String key, int value) {
-        return preferences.getInt(key, value);
+    public int getInt(String key, int default_value) {
+        return preferences.getInt(key, default_value);
     }
 
     public String getString(String key, String default_value) {

@@ -95,8 +95,6 @@ public class MPlayer {
             eqseekbarlist.clear();
             eqseekbarlistindexId.clear();
             short bands = mGlobalMediaController.getEqualizer().getNumberOfBands();
-            final short minEqualizer = mGlobalMediaController.getEqualizer().getBandLevelRange()[0];
-            short maxEqualizer = mGlobalMediaController.getEqualizer().getBandLevelRange()[1];
             // Columns are appended in this order: preamp, then bass when bass boost is available,
             // then the bands from the lowest index. Any exception stops the remaining columns.
             createSeekBarPreamp(v);
@@ -111,8 +109,7 @@ public class MPlayer {
     private String formatBandLabel(int[] bandFreqRange) {
         // Takes the midpoint of the band's range in milliHertz. For example, {30000, 120000} gives
         // 75000, shown as "75Hz".
-        int centerFreq = (bandFreqRange[0] + bandFreqRange[1]) / 2;
-        return milliHzToString(centerFreq);
+        return milliHzToString((bandFreqRange[0] + bandFreqRange[1]) / 2);
     }
     private String milliHzToString(int milliHz) {
         // Below 1000 milliHertz the label is empty. At 1,000,000 or more it is truncated to whole
@@ -123,8 +120,6 @@ public class MPlayer {
     }
     private void createSeekBar(final View v, final int index, String text) {
         try {
-            HorizontalScrollView hr = (HorizontalScrollView) v.findViewById(R.id.equalizer_horscr);
-
             short minEqualizer = mGlobalMediaController.getEqualizer().getBandLevelRange()[0];
             short maxEqualizer = mGlobalMediaController.getEqualizer().getBandLevelRange()[1];
 
@@ -141,13 +136,13 @@ public class MPlayer {
             bar.setMax(maxEqualizer - minEqualizer);
             // A saved position is used when present. Otherwise the equalizer's current level is
             // converted to a position.
-            bar.setProgress(Cache.getInstance().getInt("equalizer_band_" + Integer.valueOf(index).toString(), mGlobalMediaController.getEqualizer().getBandLevel((short) index) - minEqualizer));
+            bar.setProgress(Cache.getInstance().getInt("equalizer_band_" + index, mGlobalMediaController.getEqualizer().getBandLevel((short) index) - minEqualizer));
             Drawable drawable = ContextCompat.getDrawable(v.getContext(),  R.drawable.seekbar);
             bar.setProgressDrawable(drawable);
 
             bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                     // This fires on every change, including programmatic setProgress calls.
                     new EqualizerAsync(1,0).execute();
@@ -193,15 +188,15 @@ public class MPlayer {
         // Each column is one eighth of the display width, so 1080 px gives 135 px. Labels use the
         // same width so they line up under their bars.
         final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(SFunc.getInstance().getDisplayWidth()/8, LinearLayout.LayoutParams.MATCH_PARENT);
-        LinearLayout l = new LinearLayout(v.getContext());
-        l.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-        l.addView(bar);
-        l.setLayoutParams(lp);
+        LinearLayout layout = new LinearLayout(v.getContext());
+        layout.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+        layout.addView(bar);
+        layout.setLayoutParams(lp);
         // Only the preamp column gets the dark background, and the name has no other effect.
         if(name.equals("preamp"))
-            l.setBackgroundColor(Color.parseColor("#181818"));
-        LinearLayout t = (LinearLayout) v.findViewById(R.id.equalizer_tab1gen);
-        t.addView(l);
+            layout.setBackgroundColor(Color.parseColor("#181818"));
+        LinearLayout tab1gen = (LinearLayout) v.findViewById(R.id.equalizer_tab1gen);
+        tab1gen.addView(layout);
 
 
 
@@ -209,12 +204,12 @@ public class MPlayer {
         tx.setText(text);
         tx.setTextSize(11);
         final LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        LinearLayout l2 = new LinearLayout(v.getContext());
-        l2.addView(tx, lp2);
-        l2.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+        LinearLayout layouttext = new LinearLayout(v.getContext());
+        layouttext.addView(tx, lp2);
+        layouttext.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
         final LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(SFunc.getInstance().getDisplayWidth()/8, LinearLayout.LayoutParams.MATCH_PARENT);
-        LinearLayout t2 = (LinearLayout) v.findViewById(R.id.equalizer_tab1gentext);
-        t2.addView(l2, lp3);
+        LinearLayout tab1gentext = (LinearLayout) v.findViewById(R.id.equalizer_tab1gentext);
+        tab1gentext.addView(layouttext, lp3);
 
     }
     private void createSeekBarBass(final View v) {
@@ -232,9 +227,9 @@ public class MPlayer {
 
             verticalSeekBarBass.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                    new EqualizerAsync(3,i).execute();
+                    new EqualizerAsync(3,progress).execute();
                 }
 
                 @Override
@@ -263,8 +258,7 @@ public class MPlayer {
                 }
 
             });
-            String bass = Qamp.getInstance().getResources().getString(R.string.bass);
-            seekBarRotate(v, verticalSeekBarBass,bass,"bass");
+            seekBarRotate(v, verticalSeekBarBass,Qamp.getInstance().getResources().getString(R.string.bass),"bass");
         } catch (Exception ignored) {
         }
     }
@@ -280,7 +274,7 @@ public class MPlayer {
 
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 new EqualizerAsync(4,progress).execute();
             }
@@ -311,8 +305,7 @@ public class MPlayer {
             }
 
         });
-        String preamp = Qamp.getInstance().getResources().getString(R.string.preamp);
-        seekBarRotate(v,bar,preamp,"preamp");
+        seekBarRotate(v,bar,Qamp.getInstance().getResources().getString(R.string.preamp),"preamp");
 
     }
 
@@ -325,7 +318,7 @@ public class MPlayer {
             for (SeekBar bar : eqseekbarlist) {
                 playerBandLevel[((Integer) bar.getTag())] = bar.getProgress();
             }
-            Servicesenddata.sendMessageEqualizerSetBans(playerBandLevel);
+            Servicesenddata.sendMessageEqualizerSetBands(playerBandLevel);
         } catch (Exception ignored) {
         }
     }
@@ -341,32 +334,30 @@ public class MPlayer {
             for (int index = 0; index <= bands; index++) {
                 Cache.getInstance().remove("equalizer_band_" + index);
             }
-            GlobalMediaController c = new GlobalMediaController();
-            short bands2 = c.getEqualizer().getNumberOfBands();
-            int[] playerBandLevel = new int[bands2];
+            GlobalMediaController globalMediaController = new GlobalMediaController();
+            short bands2 = globalMediaController.getEqualizer().getNumberOfBands();
             for (short band = 0; band < bands2; band++) {
-                eqseekbarlist.get(band).setProgress(c.getEqualizer().getBandLevel(band) - minEqualizer);
+                eqseekbarlist.get(band).setProgress(globalMediaController.getEqualizer().getBandLevel(band) - minEqualizer);
             }
             // it only gave the default levels
-            c.releaseAllPlayerResources();
+            globalMediaController.releaseAllPlayerResources();
         } catch (Exception ignored) {
         }
     }
 
-    public void equalizerPresentSpinner(final Activity c, View v) {
+    public void equalizerPresentSpinner(final Activity activity, View v) {
         try {
             // Preset listesi, ilk eleman özel ayar
-            List<String> categories = new ArrayList<String>();
-            categories.add(Qamp.getInstance().getResources().getString(R.string.custom));
+            List<String> presetNames = new ArrayList<String>();
+            presetNames.add(Qamp.getInstance().getResources().getString(R.string.custom));
             for (short preset = 0; preset < mGlobalMediaController.getEqualizer().getNumberOfPresets(); preset++) {
-                String name = mGlobalMediaController.getEqualizer().getPresetName(preset);
-                categories.add(name);
+                presetNames.add(mGlobalMediaController.getEqualizer().getPresetName(preset));
             }
 
-            CharSequence[] cs = categories.toArray(new String[categories.size()]);
+            CharSequence[] cs = presetNames.toArray(new String[presetNames.size()]);
 
 
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(c, R.style.EqualizerPresetDialog);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.EqualizerPresetDialog);
             dialogBuilder.setTitle(Qamp.getInstance().getResources().getString(R.string.presets));
 
             dialogBuilder.setItems(cs, new DialogInterface.OnClickListener() {
@@ -390,8 +381,8 @@ public class MPlayer {
         }
     }
 
-    public void setEqualizerPresetName(int i) {
-        EqualizerFragmentTab1Presenter.setEqualizerPresetName(i);
+    public void setEqualizerPresetName(int position) {
+        EqualizerFragmentTab1Presenter.setEqualizerPresetName(position);
     }
 
     private void equalizerUserPreset(int item) {
@@ -407,7 +398,6 @@ public class MPlayer {
 
     public void equalizerSetBandProgres() {
         try {
-            List<VerticalSeekBar> eqseekbarlist = this.eqseekbarlist;
             short bands = mGlobalMediaController.getEqualizer().getNumberOfBands();
 
             final short minEqualizer = mGlobalMediaController.getEqualizer().getBandLevelRange()[0];
@@ -445,16 +435,16 @@ public class MPlayer {
 
 
                 List<String> playlistname = Arrays.asList(Qamp.getInstance().getResources().getStringArray(R.array.playlist));
-                PlaylistCache p = new PlaylistCache();
+                PlaylistCache playlistArrayCache = new PlaylistCache();
 
-                p.putArray(playlistname);
+                playlistArrayCache.putArray(playlistname);
             }
         } catch (Exception ignored) {
         }
     }
 
-    public void setVideoViewDataUrl(String mPath) {
-        videoView.setVideoPath(mPath);
+    public void setVideoViewDataUrl(String url) {
+        videoView.setVideoPath(url);
     }
 
     public void videoVieoStart() {

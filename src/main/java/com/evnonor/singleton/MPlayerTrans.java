@@ -29,13 +29,13 @@ public class MPlayerTrans {
     public void setFolder(String path) {
         // The folder name is the last path element. For mFolderPath, a relative path is resolved
         // against the current working directory.
-        File f = new File(path);
-        mFolderName = f.getName();
-        mFolderPath = f.getAbsolutePath();
+        File folder = new File(path);
+        mFolderName = folder.getName();
+        mFolderPath = folder.getAbsolutePath();
     }
 
-    public void setFolderName(String mFolderName) {
-        this.mFolderName = mFolderName;
+    public void setFolderName(String folderName) {
+        mFolderName = folderName;
     }
 
     public String getFolderName() {

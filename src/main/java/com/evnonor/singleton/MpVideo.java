@@ -36,7 +36,7 @@ public class MpVideo extends Application {
      * and returns that same list. An empty or failed query leaves the list unchanged. Each new
      * folder costs one more query for its file count.
      */
-    public ArrayList<Folderlist> getDeviceFolder(ArrayList<Folderlist> videList) {
+    public ArrayList<Folderlist> getDeviceFolder(ArrayList<Folderlist> folderList) {
         Context context = Qamp.getInstance().getApplicationContext();
         ContentResolver musicResolver = context.getContentResolver();
         Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -45,54 +45,48 @@ public class MpVideo extends Application {
         // folder appears once, in first-seen cursor order.
         ArrayList<String> folderispresent = new ArrayList<String>();
         if (musicCursor != null && musicCursor.moveToFirst()) {
-            //get columns
-            int idColumn = musicCursor.getColumnIndex(MediaStore.Video.Media._ID);
-            int titleColumn = musicCursor.getColumnIndex
-                    (MediaStore.Video.Media.TITLE);
             // Throws IllegalArgumentException if the DATA column is absent. The path is the only
             // value read from each row.
             int pathcolumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             //add each distinct parent folder to list
             do {
                 String path = musicCursor.getString(pathcolumn);
-                File Temfile = new File(path);
-                if (!folderispresent.contains(Temfile.getParentFile().getAbsolutePath()) ) {
-                    folderispresent.add(Temfile.getParentFile().getAbsolutePath());
-                    String fname=Temfile.getParentFile().getName();
+                File file = new File(path);
+                if (!folderispresent.contains(file.getParentFile().getAbsolutePath()) ) {
+                    folderispresent.add(file.getParentFile().getAbsolutePath());
+                    String fname=file.getParentFile().getName();
                     Folderlist item = new Folderlist();
                     item.setName(fname);
-                    item.setUrl(Temfile.getParentFile().getAbsolutePath());
+                    item.setUrl(file.getParentFile().getAbsolutePath());
                     // The count covers the videos directly in this folder, not nested folders.
-                    ReturnCallBackSongCountPic videoc = getFilesCountAndPic(Temfile.getParentFile().getAbsolutePath());
+                    ReturnCallBackSongCountPic videoc = getFilesCountAndPic(file.getParentFile().getAbsolutePath());
                     item.setFilecount(videoc.fileCount);
                     item.setSongImage(videoc.songImage);
-                    videList.add(item);
+                    folderList.add(item);
                 }
 
             }
             while (musicCursor.moveToNext());
         }
         if (musicCursor != null) musicCursor.close();
-        return videList;
+        return folderList;
     }
     /**
-     * Counts the videos stored directly in the given folder path. Any exception, a missing DATA
-     * column included, is swallowed and the count reached so far is returned, which is 0 if the
-     * query failed.
+     * Counts the videos stored directly in the given folder path. Any exception is swallowed and
+     * the count reached so far is returned, which is 0 if the query failed.
      */
-    ReturnCallBackSongCountPic getFilesCountAndPic(String Temfile) {
+    ReturnCallBackSongCountPic getFilesCountAndPic(String path) {
         ReturnCallBackSongCountPic cb=new ReturnCallBackSongCountPic();
         try {
             // DATA must be the path, a "/" and a file name, so nested folders and folders sharing
             // the prefix, such as /sdcard/Movies2 for /sdcard/Movies, are left out.
             String mSelectionClause = MediaStore.Video.Media.DATA + " LIKE ? AND " + MediaStore.Video.Media.DATA + " NOT LIKE ?";
-            String[] selectionArgs = {Temfile + "/%", Temfile + "/%/%"};
+            String[] selectionArgs = {path + "/%", path + "/%/%"};
             Context context = Qamp.getInstance().getApplicationContext();
             ContentResolver musicResolver = context.getContentResolver();
             Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, selectionArgs, MediaStore.Video.Media.TITLE);
             if (musicCursor != null && musicCursor.moveToFirst()) {
-                musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                 do {
                     cb.fileCount++;
                 } while (musicCursor.moveToNext());
@@ -125,8 +119,6 @@ public class MpVideo extends Application {
         Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, selectionArgs, MediaStore.Video.Media.TITLE);
 
         if (musicCursor != null && musicCursor.moveToFirst()) {
-            //get columns
-            int pathcolumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             do {
                 final Songmetadata currentFileMetaData = Func.getSongMetaDataFastVideo(musicCursor);
                 Foldersonglist item = new Foldersonglist();
@@ -157,8 +149,6 @@ public class MpVideo extends Application {
         Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, selectionArgs, MediaStore.Video.Media.TITLE);
 
         if (musicCursor != null && musicCursor.moveToFirst()) {
-            //get columns
-            int pathcolumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                 final Songmetadata currentFileMetaData = Func.getSongMetaDataVideo(musicCursor);
                 item.setName(currentFileMetaData.getTitle());
                 item.setAlbum(currentFileMetaData.getAlbum());
@@ -186,8 +176,6 @@ public class MpVideo extends Application {
         Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, selectionArgs, MediaStore.Video.Media.TITLE);
 
         if (musicCursor != null && musicCursor.moveToFirst()) {
-            //get columns
-            int pathcolumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             final Songmetadata currentFileMetaData = Func.getSongMetaDataVideo(musicCursor);
             item.setName(currentFileMetaData.getTitle());
             item.setAlbum(currentFileMetaData.getAlbum());
@@ -215,8 +203,6 @@ public class MpVideo extends Application {
         Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, selectionArgs, MediaStore.Video.Media.TITLE);
 
         if (musicCursor != null && musicCursor.moveToFirst()) {
-            //get columns
-            int pathcolumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             currentFileMetaData = Func.getSongMetaDataVideo(musicCursor);
             currentFileMetaData.setIsvideo(true);
         }
@@ -237,8 +223,6 @@ public class MpVideo extends Application {
         Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, selectionArgs, MediaStore.Video.Media.TITLE);
         if (musicCursor != null && musicCursor.moveToFirst()) {
-            //get columns
-            int pathcolumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             currentFileMetaData = Func.getSongMetaDataVideo(musicCursor);
             currentFileMetaData.setIsvideo(true);
         }
@@ -254,8 +238,6 @@ public class MpVideo extends Application {
         Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         Cursor musicCursor = musicResolver.query(musicUri, null, null, null, MediaStore.Video.Media.TITLE);
         if (musicCursor != null && musicCursor.moveToFirst()) {
-            //get columns
-            int pathcolumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             do {
                 final Songmetadata currentFileMetaData = Func.getSongMetaDataFastVideo(musicCursor);
                 Foldersonglist item = new Foldersonglist();
@@ -278,32 +260,29 @@ public class MpVideo extends Application {
      * result size always equals the cached list size.
      */
     public ArrayList<Foldersonglist> getQueueList() {
-        ArrayList<Foldersonglist> Queulist = new ArrayList<>();
+        ArrayList<Foldersonglist> queue = new ArrayList<>();
         QueuelistCache queuelistCache = new QueuelistCache();
         PlaylistQueue playlistHelper = queuelistCache.pullObject();
         if (playlistHelper != null) {
-            ArrayList<String> getlist = playlistHelper.getList();
-            for (String aGetlist : getlist) {
-                Queulist.add(getFolderSong2(aGetlist));
+            for (String url : playlistHelper.getList()) {
+                queue.add(getFolderSong2(url));
             }
         }
-        return Queulist;
+        return queue;
     }
 
-    public ArrayList<SearchRecyclerModel> searchSong(String aa) {
+    public ArrayList<SearchRecyclerModel> searchSong(String keyword) {
         // The term is quoted the same way and matched as a substring of title, album or artist; a
         // match in any one of the three is enough.
-        aa=aa.replaceAll("'", "''");
-        ArrayList<SearchRecyclerModel> Queulist = new ArrayList<> ();
-        String mSelectionClause = MediaStore.Video.Media.TITLE + " LIKE " + "'%" + aa + "%'" + " or " +
-                MediaStore.Video.Media.ALBUM + " LIKE " + "'%" + aa + "%'" + " or " +
-                MediaStore.Video.Media.ARTIST + " LIKE " + "'%" + aa + "%'";
+        keyword=keyword.replaceAll("'", "''");
+        ArrayList<SearchRecyclerModel> searchlist = new ArrayList<> ();
+        String mSelectionClause = MediaStore.Video.Media.TITLE + " LIKE " + "'%" + keyword + "%'" + " or " +
+                MediaStore.Video.Media.ALBUM + " LIKE " + "'%" + keyword + "%'" + " or " +
+                MediaStore.Video.Media.ARTIST + " LIKE " + "'%" + keyword + "%'";
          ContentResolver musicResolver = Qamp.getInstance().getApplicationContext().getContentResolver();
         Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         Cursor musicCursor = musicResolver.query(musicUri, null, mSelectionClause, null, MediaStore.Video.Media.TITLE);
         if (musicCursor != null && musicCursor.moveToFirst()) {
-            //get columns
-            int pathcolumn = musicCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             do {
                 final Songmetadata currentFileMetaData = Func.getSongMetaDataFast(musicCursor);
                 SearchRecyclerModel item = new SearchRecyclerModel();
@@ -312,12 +291,12 @@ public class MpVideo extends Application {
                 item.setArtist(currentFileMetaData.getArtist());
                 item.setTime(Func.setTime(currentFileMetaData.getDuration()));
                 item.setPath(currentFileMetaData.getFile().getAbsolutePath());
-                Queulist.add(item);
+                searchlist.add(item);
             }
             while (musicCursor.moveToNext());
         }
         if (musicCursor != null) musicCursor.close();
-        return Queulist;
+        return searchlist;
 
     }
 

@@ -169,7 +169,7 @@ return 0;
         float fwidth=width;
         float fheight=height;
 
-       ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) mPreview.getLayoutParams();
+       ViewGroup.LayoutParams params = mPreview.getLayoutParams();
         if(mWidthHeightRatio>(fwidth/fheight))
         {
             params.width=width;
